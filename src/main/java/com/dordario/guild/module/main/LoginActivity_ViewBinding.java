@@ -1,0 +1,110 @@
+package com.dordario.guild.module.main;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.dordario.guild.R;
+
+public class LoginActivity_ViewBinding implements Unbinder {
+  private LoginActivity target;
+
+  private View view7f0900af;
+
+  private View view7f0901f3;
+
+  private View view7f0900eb;
+
+  private View view7f09033b;
+
+  private View view7f09019a;
+
+  @UiThread
+  public LoginActivity_ViewBinding(LoginActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public LoginActivity_ViewBinding(final LoginActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.et_account = Utils.findRequiredViewAsType(source, R.id.et_account, "field 'et_account'", EditText.class);
+    target.et_password = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'et_password'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.forget_password, "field 'forget_password' and method 'clickLogin'");
+    target.forget_password = Utils.castView(view, R.id.forget_password, "field 'forget_password'", TextView.class);
+    view7f0900af = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clickLogin(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.register_account, "field 'register_account' and method 'clickLogin'");
+    target.register_account = Utils.castView(view, R.id.register_account, "field 'register_account'", TextView.class);
+    view7f0901f3 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clickLogin(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.img_delete, "field 'img_delete' and method 'clickLogin'");
+    target.img_delete = Utils.castView(view, R.id.img_delete, "field 'img_delete'", ImageView.class);
+    view7f0900eb = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clickLogin(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.visitor_login, "method 'clickLogin'");
+    view7f09033b = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clickLogin(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.login, "method 'clickLogin'");
+    view7f09019a = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clickLogin(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    LoginActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.et_account = null;
+    target.et_password = null;
+    target.forget_password = null;
+    target.register_account = null;
+    target.img_delete = null;
+
+    view7f0900af.setOnClickListener(null);
+    view7f0900af = null;
+    view7f0901f3.setOnClickListener(null);
+    view7f0901f3 = null;
+    view7f0900eb.setOnClickListener(null);
+    view7f0900eb = null;
+    view7f09033b.setOnClickListener(null);
+    view7f09033b = null;
+    view7f09019a.setOnClickListener(null);
+    view7f09019a = null;
+  }
+}
