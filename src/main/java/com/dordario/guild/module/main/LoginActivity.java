@@ -61,7 +61,7 @@ public class LoginActivity extends BaseActivity {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (count == 0) {
+                if (s.length() == 0) {
                     img_delete.setVisibility(View.GONE);
                 } else {
                     img_delete.setVisibility(View.VISIBLE);

@@ -110,6 +110,7 @@ public class ClassifyActivity extends BaseActivity {
         // The receiver is registered before the first load, so a broadcast sent while the list is
         // filling still reaches it.
         GameType = getIntent().getStringExtra("GameType");
+        tagID = GameType;
         //注册广播
         registerBroadCast();
         more_recycler.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
@@ -304,6 +305,7 @@ public class ClassifyActivity extends BaseActivity {
     }
 
     private void initList(String gameType) {
+        page = 1;
         // Re-enabled on every tag or refresh load, because a prior response may have turned
         // load-more off.
         smartRefresh.setEnableLoadMore(true);
@@ -380,7 +382,6 @@ public class ClassifyActivity extends BaseActivity {
             public void onSuccess(String json) {
                 MoreClassBean moreClassBean = new Gson().fromJson(json, MoreClassBean.class);
                 if (moreClassBean.getCode() == 0 && moreClassBean.getData() != null && moreClassBean.getData().getGameList() != null && moreClassBean.getData().getGameList().size() > 0){
-                    dataList.clear();
                     dataList.addAll(moreClassBean.getData().getGameList());
                     moreClassListAdapter.notifyDataSetChanged();
                     if (moreClassBean.getData().getTotalCount() == page ){

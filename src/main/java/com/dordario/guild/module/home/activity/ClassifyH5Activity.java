@@ -72,8 +72,8 @@ public class ClassifyH5Activity extends BaseActivity {
      */
     private int max = 8;
     /**
-     * Category id of the tag the user last tapped. It stays empty until a tag is clicked, so
-     * refresh and load-more send an empty GameType before then.
+     * Category id of the tag the user last tapped; it starts as the incoming GameType, which
+     * refresh and load-more send before any tag is clicked.
      */
     private String tagID = "";
     @Override
@@ -89,6 +89,7 @@ public class ClassifyH5Activity extends BaseActivity {
         // The category passed in by the caller. The first tag whose id equals it is drawn with the
         // gray, selected background.
         GameType = getIntent().getStringExtra("GameType");
+        tagID = GameType;
         more_recycler.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         Utils.hideSmartFreshFooter(classicsFooter);
         more_recycler.setItemAnimator(new DefaultItemAnimator());
@@ -127,8 +128,7 @@ public class ClassifyH5Activity extends BaseActivity {
     }
     /**
      * Loads page one for the incoming GameType and, when the response carries a category list,
-     * fills flowLayout with tags. On success it appends games to dataList without notifying the
-     * adapter.
+     * fills flowLayout with tags. On success it appends games to dataList and notifies the adapter.
      */
     private void initData() {
         Map<String, Object> map = new HashMap<>();
@@ -190,8 +190,7 @@ public class ClassifyH5Activity extends BaseActivity {
                                                 tagID = (String) v.findViewById(R.id.tv_class).getTag();
                                                 TextView tv_class = v.findViewById(R.id.tv_class);
                                                 tv_class.setBackgroundResource(R.drawable.sh_all_gray_4);
-                                                // Reloads with the clicked category. The page is not
-                                                // reset here, so the current page value is sent.
+                                                // Reloads with the clicked category from page 1.
                                                 initList(tagID);
                                             }
                                         });
@@ -249,9 +248,8 @@ public class ClassifyH5Activity extends BaseActivity {
                                     });
                                 }
                             }
-                            // Appended without notifyDataSetChanged, so the games appear only when
-                            // the adapter next redraws.
                             dataList.addAll(moreClassBean.getData().getGameList());
+                            h5MoreClassListAdapter.notifyDataSetChanged();
                         } else if (moreClassBean.getCode() == 0 && moreClassBean.getData() != null && moreClassBean.getData().getGameList() != null && moreClassBean.getData().getGameList().size() > 0) {
                             img_empty.setVisibility(View.VISIBLE);
                             smartRefresh.setVisibility(View.GONE);
@@ -280,10 +278,11 @@ public class ClassifyH5Activity extends BaseActivity {
                 });
     }
     /**
-     * Replaces the list with the given page of one category. Load-more is turned back on first,
+     * Replaces the list with the first page of one category. Load-more is turned back on first,
      * because an earlier last-page check may have turned it off.
      */
     private void initList(String gameType) {
+        page = 1;
         smartRefresh.setEnableLoadMore(true);
         Map<String, Object> map = new HashMap<>();
         map.put("action", "appgamecategorylist");
@@ -343,8 +342,7 @@ public class ClassifyH5Activity extends BaseActivity {
                 });
     }
     /**
-     * Fetches the next page for the category. It replaces dataList rather than appending, so only
-     * the latest page is shown.
+     * Fetches the next page for the category and appends it to dataList.
      */
     private void loadMore(String gameType) {
         Map<String, Object> map = new HashMap<>();
@@ -364,7 +362,6 @@ public class ClassifyH5Activity extends BaseActivity {
                         // An empty or failed page ends paging: load-more is finished and disabled
                         // in the else branch.
                         if (moreClassBean.getCode() == 0 && moreClassBean.getData() != null && moreClassBean.getData().getGameList().size() > 0) {
-                            dataList.clear();
                             dataList.addAll(moreClassBean.getData().getGameList());
                             h5MoreClassListAdapter.notifyDataSetChanged();
                             // The same totalCount-equals-page test as initList. On the last page

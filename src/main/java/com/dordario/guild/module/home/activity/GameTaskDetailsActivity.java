@@ -183,7 +183,7 @@ public class GameTaskDetailsActivity extends BaseActivity {
                         timer.cancel();
 
                         day01.setText("0");
-                        day01.setText("0");
+                        day02.setText("0");
                         hour01.setText("0");
                         hour02.setText("0");
                         minute01.setText("0");

@@ -127,9 +127,6 @@ public class H5Game extends BaseFragment {
             }
         });
 
-        // Load-more stays off here and is only turned back on when moreGame runs again, for
-        // example on refresh.
-        smartRefresh.setEnableLoadMore(false);
         smartRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
@@ -145,10 +142,10 @@ public class H5Game extends BaseFragment {
                 // Refresh goes back to page 1 and empties the cached home lists before both
                 // requests are sent again.
                 page = 1;
-                list.clear();
-                list2.clear();
-                hotGame.clear();
-                newGame.clear();
+                if (list != null) list.clear();
+                if (list2 != null) list2.clear();
+                if (hotGame != null) hotGame.clear();
+                if (newGame != null) newGame.clear();
                 getGame();
                 moreGame();
             }

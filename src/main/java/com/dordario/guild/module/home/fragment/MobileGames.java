@@ -630,21 +630,21 @@ public class MobileGames extends BaseFragment {
                 // Only the list named by the last click is touched. While `tag` is still -1,
                 // nothing happens.
                 if (tag == 1) {
-                    if (checkHotGameBean != null) {
+                    if (checkHotGameBean != null && hotGame.indexOf(checkHotGameBean) >= 0) {
                         int i = hotGame.indexOf(checkHotGameBean);
                         hotGame.set(i, checkHotGameBean);
                         hotAdapter.notifyItemChanged(i);
                     }
 
                 } else if (tag == 2) {
-                    if (checkNewGameBean != null) {
+                    if (checkNewGameBean != null && newGame.indexOf(checkNewGameBean) >= 0) {
                         int i = newGame.indexOf(checkNewGameBean);
                         newGame.set(i, checkNewGameBean);
                         weekAdapter.notifyItemChanged(i);
                     }
 
                 } else if (tag == 3) {
-                    if (checkMoreGameBean != null) {
+                    if (checkMoreGameBean != null && gameList.indexOf(checkMoreGameBean) >= 0) {
                         int i = gameList.indexOf(checkMoreGameBean);
                         gameList.set(i, checkMoreGameBean);
                         moreAdapter.notifyItemChanged(i);

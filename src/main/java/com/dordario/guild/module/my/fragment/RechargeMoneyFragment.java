@@ -50,7 +50,7 @@ public class RechargeMoneyFragment extends BaseFragment {
     private MyRecyclerViewAdapter adapter;
     private List<Map<String, String>> data;//数据
     private String money = "6";//要支付的人民币
-    private String num;//要领取到的艺币
+    private String num = "6";//要领取到的艺币
 
     @BindView(R.id.tv_money)
     TextView tv_money;//我的艺币

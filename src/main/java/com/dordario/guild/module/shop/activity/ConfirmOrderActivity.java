@@ -298,6 +298,7 @@ public class ConfirmOrderActivity extends BaseActivity implements TextWatcher {
                 Toast.makeText(ConfirmOrderActivity.this, "最少购买一件道具", Toast.LENGTH_SHORT).show();
             } else {
                 num = numInt;
+                img_sub.setEnabled(true);
             }
         } else {
             num = 1;

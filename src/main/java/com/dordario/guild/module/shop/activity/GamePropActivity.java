@@ -273,9 +273,6 @@ public class GamePropActivity extends BaseActivity {
                             public void onSuccess(String json) {
                                 gamePropBean = new Gson().fromJson(json, GamePropBean.class);
                                 if (gamePropBean.getCode() == 0 && gamePropBean.getData() != null && gamePropBean.getData().getProductList() != null && gamePropBean.getData().getProductList().size() != 0) {
-                                    // The list is cleared before adding, so each loaded page
-                                    // replaces the shown items rather than appending to them.
-                                    data.clear();
                                     data.addAll(gamePropBean.getData().getProductList());
                                     adapter.notifyDataSetChanged();
 

@@ -145,8 +145,6 @@ public class TimeRebateActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // This is checked before data is read, since on a cancel the returned Intent can be null.
-        // page is not reset here, so a filter chosen after paging asks for the current page, not
-        // page 1.
         if (resultCode == RESULT_OK && requestCode == 1004) {
             //解析返回参数
             result = data.getStringExtra("result");
@@ -155,6 +153,7 @@ public class TimeRebateActivity extends BaseActivity {
             tv_goods.setTextColor(getResources().getColor(R.color.black_686868));
             tv_select.setTextColor(getResources().getColor(R.color.red_e60000));
             img_down.setImageResource(R.drawable.arrow_down_red);
+            page = 1;
             initData(result);
         }
     }
@@ -241,9 +240,6 @@ public class TimeRebateActivity extends BaseActivity {
             public void onSuccess(String json) {
                 gamePropBean = new Gson().fromJson(json, GamePropBean.class);
                 if (gamePropBean.getCode() == 0 && gamePropBean.getData() != null && gamePropBean.getData().getProductList() != null && gamePropBean.getData().getProductList().size() != 0) {
-                    // Each page replaces the list instead of being appended, so only the latest
-                    // page is ever shown.
-                    data.clear();
                     data.addAll(gamePropBean.getData().getProductList());
                     adapter.notifyDataSetChanged();
                     if (gamePropBean.getData().getTotalCount() == page) {

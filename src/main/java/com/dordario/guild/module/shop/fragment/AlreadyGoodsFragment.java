@@ -211,9 +211,6 @@ public class AlreadyGoodsFragment extends BaseFragment {
                 if (myOrderBean.getCode() == 0 && myOrderBean.getData() != null && myOrderBean.getData().getMallOrder() != null && myOrderBean.getData().getMallOrder().size() > 0) {
                     img_empty.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
-                    // The list is replaced, not appended, so after a load-more only the newest
-                    // page is shown.
-                    data.clear();
                     data.addAll(myOrderBean.getData().getMallOrder());
                     adapter.notifyDataSetChanged();
                     // The same page-count rule as initData. On the last page, the footer switches

@@ -262,7 +262,6 @@ public class NotPayFragment extends BaseFragment {
                 if (myOrderBean.getCode()==0&&myOrderBean.getData()!=null&&myOrderBean.getData().getMallOrder()!=null&&myOrderBean.getData().getMallOrder().size()>0){
                     img_empty.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
-                    data.clear();
                     data.addAll(myOrderBean.getData().getMallOrder());
                     adapter.notifyDataSetChanged();
                     if (myOrderBean.getData().getTotalCount()==page){

@@ -178,7 +178,6 @@ public class ReplaceGoodsFragment extends BaseFragment {
                 if (myOrderBean.getCode() == 0 && myOrderBean.getData() != null && myOrderBean.getData().getMallOrder() != null && myOrderBean.getData().getMallOrder().size() > 0) {
                     img_empty.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
-                    data.clear();
                     data.addAll(myOrderBean.getData().getMallOrder());
                     adapter.notifyDataSetChanged();
                     // When the last page is reached, the footer shows its no-more-data state

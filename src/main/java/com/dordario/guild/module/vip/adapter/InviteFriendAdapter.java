@@ -31,9 +31,9 @@ public class InviteFriendAdapter extends BaseQuickAdapter<ProxyBean.DataBean.Inv
     @Override
     protected void convert(BaseViewHolder helper, ProxyBean.DataBean.InvitationListBean item) {
         helper.setText(R.id.tv_account, TextUtil.isEmptyConvert(item.getInviteeAccount()));
-        // Only a VIP value of "1" is labelled as a normal user; any other value, including an
-        // empty one, falls to the VIP label.
-        if ("1".equals(TextUtil.isEmptyConvert(item.getVIP()))){
+        // Only a VIP value of "1" is labelled as a VIP user; any other value, including an empty
+        // one, falls to the normal-user label.
+        if (!"1".equals(TextUtil.isEmptyConvert(item.getVIP()))){
             helper.setText(R.id.tv_user,"普通用户");
             // A task number of exactly "0" shows the reward built from getCurrency(); any other
             // value, including null, shows the unfinished text.

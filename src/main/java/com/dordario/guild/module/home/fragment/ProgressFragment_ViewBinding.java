@@ -1,0 +1,47 @@
+package com.dordario.guild.module.home.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dordario.guild.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+
+/**
+ * Binds the fragment's annotated view fields; unbind releases them.
+ */
+public class ProgressFragment_ViewBinding implements Unbinder {
+  private ProgressFragment target;
+
+  @UiThread
+  public ProgressFragment_ViewBinding(ProgressFragment target, View source) {
+    this.target = target;
+
+    target.ll_task = Utils.findRequiredViewAsType(source, R.id.ll_task, "field 'll_task'", LinearLayout.class);
+    target.img_empty = Utils.findRequiredViewAsType(source, R.id.img_empty, "field 'img_empty'", ImageView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.smartRefresh = Utils.findRequiredViewAsType(source, R.id.smartRefresh, "field 'smartRefresh'", SmartRefreshLayout.class);
+    target.classicsFooter = Utils.findRequiredViewAsType(source, R.id.classicsFooter, "field 'classicsFooter'", ClassicsFooter.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ProgressFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ll_task = null;
+    target.img_empty = null;
+    target.recyclerView = null;
+    target.smartRefresh = null;
+    target.classicsFooter = null;
+  }
+}
