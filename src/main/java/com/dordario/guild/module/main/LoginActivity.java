@@ -92,7 +92,9 @@ public class LoginActivity extends BaseActivity {
                 account = et_account.getText().toString();
                 password = et_password.getText().toString();
 
-                if ("".equals(account) && !"".equals(password)) {
+                if ("".equals(account) && "".equals(password)) {
+                    ToastUtils.getInstance().toast("账号、密码不能为空");
+                }else if ("".equals(account) && !"".equals(password)) {
                     ToastUtils.getInstance().toast("账号不能为空");
                 }else if (!Utils.checkPhoneNum(account)) {
                     ToastUtils.getInstance().toast("请输入有效手机号");
@@ -100,8 +102,6 @@ public class LoginActivity extends BaseActivity {
                     ToastUtils.getInstance().toast("密码不能为空");
                 }else if(password.length() < 6){
                     ToastUtils.getInstance().toast("密码最少为6位");
-                }else if ("".equals(account) && "".equals(password)) {
-                    ToastUtils.getInstance().toast("账号、密码不能为空");
                 } else{
                     getLogin();
                 }
