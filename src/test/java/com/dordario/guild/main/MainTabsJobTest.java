@@ -1,0 +1,160 @@
+package com.dordario.guild.main;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dordario.guild.R;
+import com.dordario.guild.TestSupport;
+import com.dordario.guild.core.util.Utils;
+import com.dordario.guild.module.home.fragment.Home;
+import com.dordario.guild.module.info.fragment.Info;
+import com.dordario.guild.module.main.LeadActivity;
+import com.dordario.guild.module.main.LoginActivity;
+import com.dordario.guild.module.main.MainActivity;
+import com.dordario.guild.module.my.fragment.My;
+import com.dordario.guild.module.shop.fragment.Shop;
+import com.dordario.guild.module.vip.fragment.Proxy;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+import cn.bingoogolapple.bgabanner.BGABanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J06 main tabs with their login gate and exit prompt; J05 guide pages. */
+@RunWith(RobolectricTestRunner.class)
+public class MainTabsJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Ui.reset();
+        TestSupport.server();
+    }
+
+    private static MainActivity openMain(int taskType) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        if (taskType > 0) {
+            intent.putExtra("taskType", taskType);
+        }
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    /** The tab's fragment on show. */
+    private static Class<?> tab(MainActivity main) {
+        TestSupport.waitFor(() -> true);
+        Class<?> shown = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.frameLayout && !f.isHidden()) {
+                assertNull("one tab at a time", shown);
+                shown = f.getClass();
+            }
+        }
+        return shown;
+    }
+
+    private static void click(MainActivity main, int id) {
+        Ui.click(main, id);
+    }
+
+    private static void back(Activity screen) {
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    private static int color(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getCurrentTextColor();
+    }
+
+    @Test
+    public void tabsLoginGateAndExit() throws Exception {
+        MainActivity main = openMain(0);
+        int yellow = main.getResources().getColor(R.color.yellow_f4ab1e);
+        assertEquals(Home.class, tab(main));
+        assertEquals(yellow, color(main, R.id.tv_home));
+        click(main, R.id.linear_shop);
+        assertEquals(Shop.class, tab(main));
+        assertEquals(yellow, color(main, R.id.tv_shop));
+        assertFalse(yellow == color(main, R.id.tv_home));
+        click(main, R.id.linear_info);
+        assertEquals(Info.class, tab(main));
+
+        // not logged in: Proxy and My ask for a login and the tab stays
+        click(main, R.id.linear_vip);
+        Intent gate = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), gate.getComponent().getClassName());
+        assertFalse(gate.hasExtra("type"));
+        LoginActivity closed = Robolectric.buildActivity(LoginActivity.class, gate).setup().get();
+        back(closed);
+        TestSupport.waitFor(closed::isFinishing);
+        click(main, R.id.linear_my);
+        LoginActivity login = TestSupport.next(main);
+        assertEquals(Info.class, tab(main));
+        Ui.type(login, R.id.et_account, "13800000000");
+        Ui.type(login, R.id.et_password, "123456");
+        Ui.click(login, R.id.login);
+        TestSupport.waitFor(login::isFinishing);
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        click(main, R.id.linear_vip);
+        assertEquals(Proxy.class, tab(main));
+        assertEquals(yellow, color(main, R.id.tv_money));
+        click(main, R.id.linear_my);
+        assertEquals(My.class, tab(main));
+        Fragment my = main.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        assertEquals("13800000000", ((TextView) my.getView().findViewById(R.id.tv_account)).getText().toString());
+        click(main, R.id.linear_home);
+        assertEquals(Home.class, tab(main));
+
+        // back: a prompt first, a second press within 2 s closes the app
+        Field last = Utils.class.getDeclaredField("lastExitTime");
+        last.setAccessible(true);
+        last.setLong(null, -1);
+        back(main);
+        assertEquals("再按一次退出程序", Ui.toast());
+        assertFalse(main.isFinishing());
+        back(main);
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void taskTypeOpensItsTab() {
+        assertEquals(Home.class, tab(openMain(1)));
+        assertEquals(Shop.class, tab(openMain(2)));
+        assertEquals(Proxy.class, tab(openMain(3)));
+    }
+
+    @Test
+    public void guidePagesEnterLogin() {
+        LeadActivity lead = Robolectric.buildActivity(LeadActivity.class).setup().get();
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "DordaRio/FileDL").isDirectory());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "DordaRio/PetitionSave").isDirectory());
+        BGABanner banner = (BGABanner) lead.findViewById(R.id.banner_guide_background);
+        assertEquals(3, banner.getItemCount());
+        View enter = lead.findViewById(R.id.btn_guide_enter);
+        assertFalse(Ui.shown(enter));
+        banner.setCurrentItem(2);
+        TestSupport.waitFor(() -> Ui.shown(enter));
+        enter.performClick();
+        Intent next = shadowOf(lead).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(next.hasExtra("type"));
+        assertTrue(lead.isFinishing());
+    }
+}
