@@ -16,17 +16,35 @@ import static org.robolectric.Shadows.shadowOf;
 /** Starts the stand-in server for the tests and waits on the main looper for the app's replies. */
 public final class TestSupport {
     private static StubServer server;
+    private static String testClass;
 
     private TestSupport() {
     }
 
-    /** The running stand-in server, started once, with guild.server pointing the app at it. */
+    /**
+     * The running stand-in server, with guild.server pointing the app at it. Each test class gets
+     * a fresh one, seeded anew, so no class depends on what another one did.
+     */
     public static synchronized StubServer server() {
-        if (server == null) {
+        String caller = callingTestClass();
+        if (server == null || !caller.equals(testClass)) {
+            if (server != null) {
+                server.stop();
+            }
+            testClass = caller;
             server = StubServer.start(0);
             System.setProperty("guild.server", server.baseUrl());
         }
         return server;
+    }
+
+    private static String callingTestClass() {
+        for (StackTraceElement frame : new Throwable().getStackTrace()) {
+            if (frame.getClassName().endsWith("Test") || frame.getClassName().equals(StartApp.class.getName())) {
+                return frame.getClassName();
+            }
+        }
+        return "";
     }
 
     /** Does the host's part for an activity that was started: waits for its intent and builds it. */

@@ -160,6 +160,7 @@ public class NotPayFragment extends BaseFragment {
     }
 
     private void initData() {
+        page = 1;
         smartRefresh.setEnableLoadMore(true);
         Map<String, Object> map = new HashMap<>();
         map.put("action", "mallOrder");
