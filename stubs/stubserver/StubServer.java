@@ -864,15 +864,15 @@ public class StubServer {
 
     private JsonObject currencyRows(JsonObject u, Predicate<JsonObject> which) {
         List<JsonObject> list = sorted(where(logs, l -> s(l, "Owner").equals(s(u, "User")) && which.test(l)), NEWEST);
-        return ok(data("Currency", rows(list, l -> obj("Createtime", s(l, "Createtime"), "Currency", String.format(Locale.ROOT, "%+.2f", num(l, "Amount")),
-                "Remark", s(l, "Type") + "：" + s(l, "Remark"), "State", s(l, "State")))));
+        return ok(data("Currency", emptyAsNone(rows(list, l -> obj("Createtime", s(l, "Createtime"), "Currency", String.format(Locale.ROOT, "%+.2f", num(l, "Amount")),
+                "Remark", s(l, "Type") + "：" + s(l, "Remark"), "State", s(l, "State"))))));
     }
 
     private JsonObject rechargeLog(Req r) {
         JsonObject u = auth(r);
         List<JsonObject> list = sorted(where(orders, o -> s(o, "Kind").equals("recharge") && s(o, "Owner").equals(s(u, "User"))), NEWEST);
-        return ok(data("Currency", rows(list, o -> obj("Createtime", s(o, "Createtime"), "Currency", "+" + money(num(o, "TotalYM")),
-                "Remark", "充值：微信支付" + money(num(o, "TotalRMB")) + "元", "State", s(o, "State").equals("0") ? "待支付" : "已到账"))));
+        return ok(data("Currency", emptyAsNone(rows(list, o -> obj("Createtime", s(o, "Createtime"), "Currency", "+" + money(num(o, "TotalYM")),
+                "Remark", "充值：微信支付" + money(num(o, "TotalRMB")) + "元", "State", s(o, "State").equals("0") ? "待支付" : "已到账")))));
     }
 
     private void credit(JsonObject u, double amount, String type, String remark, String state) {
@@ -1200,6 +1200,9 @@ public class StubServer {
         for (JsonObject o : l) a.add(f.apply(o));
         return a;
     }
+
+    /** The record screens take a missing list, not an empty one, as "no records". */
+    private static JsonArray emptyAsNone(JsonArray a) { return a.size() == 0 ? null : a; }
 
     private static long now() { return System.currentTimeMillis(); }
 
