@@ -168,8 +168,6 @@ public class StubServer {
         actions.put("gettask", this::dayTasks);
         actions.put("accomplishtask", this::accomplishTask);
         actions.put("appshare", this::share);
-        actions.put("signInfo", r -> ok(signData(auth(r))));
-        actions.put("daySign", this::daySign);
         actions.put("appactivitylist", this::activityList);
         actions.put("apptrialtask", this::trialTasks);
         actions.put("receivetasks", this::receiveTask);
@@ -496,34 +494,6 @@ public class StubServer {
         if (u == null) throw new Fail(2, "用户不存在");
         events.add(s(u, "User") + "|share|" + today());
         return reply(0, "分享成功", null);
-    }
-
-    private int streak(JsonObject u) {
-        LocalDate d = LocalDate.now(ZONE);
-        if (!did(u, "sign", d.toString())) d = d.minusDays(1);
-        int n = 0;
-        while (did(u, "sign", d.toString())) { n++; d = d.minusDays(1); }
-        return n;
-    }
-
-    private double signReward(int streakDays) { return num(cfg, "signReward") + 0.5 * Math.min(Math.max(streakDays - 1, 0), 6); }
-
-    private JsonObject signData(JsonObject u) {
-        boolean today = did(u, "sign", today());
-        int n = streak(u);
-        JsonArray month = new JsonArray();
-        for (LocalDate d = LocalDate.now(ZONE).withDayOfMonth(1); !d.isAfter(LocalDate.now(ZONE)); d = d.plusDays(1))
-            if (did(u, "sign", d.toString())) month.add(d.toString());
-        return data("SignIn", today ? "1" : "0", "SignDays", n, "SignList", month, "Reward", money(signReward(n + 1)), "Currency", money(num(u, "Currency")));
-    }
-
-    private JsonObject daySign(Req r) {
-        JsonObject u = auth(r);
-        if (did(u, "sign", today())) throw new Fail(2, "今天已签到");
-        events.add(s(u, "User") + "|sign|" + today());
-        double reward = signReward(streak(u));
-        credit(u, reward, "签到奖励", "连续签到" + streak(u) + "天", "已到账");
-        return reply(0, "签到成功，获得" + money(reward) + "亿米", signData(u));
     }
 
     private JsonObject activityList(Req r) {

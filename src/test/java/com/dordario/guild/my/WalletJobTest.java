@@ -185,4 +185,14 @@ public class WalletJobTest {
         assertTrue(r.findViewById(R.id.expend_line).isShown());
         assertFalse(r.findViewById(R.id.income_line).isShown());
     }
+
+    @Test
+    public void noRecordsShowTheEmptyPicture() {
+        login("13800000001", "123456");
+        YimiRecordActivity r = open(open(MyJobs.myTab(), R.id.relat_yimi), R.id.relat_list);
+        settle();
+        View page = page(r, YimiRecordFragment.class);
+        assertTrue(page.findViewById(R.id.img_empty).isShown());
+        assertFalse(page.findViewById(R.id.recyclerView).isShown());
+    }
 }
