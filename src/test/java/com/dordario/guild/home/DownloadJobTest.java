@@ -1,7 +1,6 @@
 package com.dordario.guild.home;
 
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -16,7 +15,6 @@ import com.dordario.guild.module.home.fragment.DownloadH5Fragment;
 import com.dordario.guild.module.home.fragment.DownloadedFragment;
 import com.dordario.guild.module.home.fragment.H5Game;
 import com.dordario.guild.module.main.MainActivity;
-import com.dordario.guild.module.my.fragment.My;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.dordario.guild.home.HomeUi.*;
+import static com.dordario.guild.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,18 +33,13 @@ public class DownloadJobTest {
 
     @Before
     public void setUp() {
-        login();
+        login(PHONE, "123456");
     }
 
     /** "我的游戏" from the My tab, on the given page. */
     private static View manager(int header, Class<? extends android.support.v4.app.Fragment> page) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.linear_my).performClick();
-        TestSupport.waitFor(() -> true);
-        fragment(main, My.class).getView().findViewById(R.id.relat_game).performClick();
-        DownloadGameActivity d = TestSupport.next(main);
-        d.findViewById(header).performClick();
-        TestSupport.waitFor(() -> true);
+        DownloadGameActivity d = open(myTab(), R.id.relat_game);
+        click(d, header);
         return fragment(d, page).getView();
     }
 
@@ -94,6 +87,6 @@ public class DownloadJobTest {
         assertEquals(WebviewH5GameActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(url, open.getStringExtra("url"));
         row(h5, 0).findViewById(R.id.relat_down_item).performLongClick();
-        rows(page, R.id.recycler_download, 0);
+        TestSupport.waitFor(() -> count(h5) == 0);
     }
 }

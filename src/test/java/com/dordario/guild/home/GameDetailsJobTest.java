@@ -2,7 +2,6 @@ package com.dordario.guild.home;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.dordario.guild.home.HomeUi.*;
+import static com.dordario.guild.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +34,7 @@ public class GameDetailsJobTest {
 
     @Before
     public void setUp() {
-        login();
+        login(PHONE, "123456");
     }
 
     /** Opens a game's details from the more-games list of the mobile-games home, as a user does. */
@@ -44,7 +43,7 @@ public class GameDetailsJobTest {
         View m = fragment(main, MobileGames.class).getView();
         RecyclerView more = rows(m, R.id.more_recycler, 10);
         if (!name.equals(rowText(more, 0, R.id.game_name))) {
-            pullUp(m.findViewById(R.id.smartRefresh));
+            loadMore(m.findViewById(R.id.smartRefresh));
             rows(m, R.id.more_recycler, 13);
         }
         for (int i = 0; i < count(more); i++) {

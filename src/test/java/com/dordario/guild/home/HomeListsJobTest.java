@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.dordario.guild.home.HomeUi.*;
+import static com.dordario.guild.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -69,7 +69,7 @@ public class HomeListsJobTest {
         assertEquals("更多", rowText(grid, 5, R.id.hot_class));
         RecyclerView more = rows(m, R.id.more_recycler, 10);
         assertEquals("星辰传说", rowText(more, 0, R.id.game_name));
-        pullUp(m.findViewById(R.id.smartRefresh));
+        loadMore(m.findViewById(R.id.smartRefresh));
         rows(m, R.id.more_recycler, 13);
 
         row(hot, 0).findViewById(R.id.linear_content).performClick();
@@ -83,7 +83,7 @@ public class HomeListsJobTest {
         assertEquals(1, all.getIntExtra("type", -1));
         assertEquals(0, all.getIntExtra("classify", -1));
 
-        login();
+        login(PHONE, "123456");
         m.findViewById(R.id.linear_play).performClick();
         started(main, GamePlayActivity.class);
         m.findViewById(R.id.linear_activity).performClick();
@@ -124,9 +124,9 @@ public class HomeListsJobTest {
         RecyclerView rv = rows(hot.findViewById(android.R.id.content), R.id.recyclerView, 10);
         assertEquals("萌宠消消乐", rowText(rv, 0, R.id.game_name));
         assertEquals("下载", rowText(rv, 0, R.id.download));
-        pullUp(hot.findViewById(R.id.smartRefresh));
+        loadMore(hot.findViewById(R.id.smartRefresh));
         rows(hot.findViewById(android.R.id.content), R.id.recyclerView, 13);
-        pullUp(hot.findViewById(R.id.smartRefresh));   // the last page: no further request adds rows
+        loadMore(hot.findViewById(R.id.smartRefresh));   // the last page: no further request adds rows
         TestSupport.waitFor(() -> true);
         assertEquals(13, count(rv));
         row(rv, 0).performClick();
@@ -160,10 +160,10 @@ public class HomeListsJobTest {
         RecyclerView rv = rows(root, R.id.more_recycler, 10);
         ViewGroup flow = (ViewGroup) c.findViewById(R.id.flowLayout);
         assertEquals("全部", text(flow.getChildAt(0), R.id.tv_class));
-        pullUp(c.findViewById(R.id.smartRefresh));
+        loadMore(c.findViewById(R.id.smartRefresh));
         rows(root, R.id.more_recycler, 13);   // load-more appends page 2
         chip(flow, "角色扮演").performClick();
-        rows(root, R.id.more_recycler, 2);
+        TestSupport.waitFor(() -> count(rv) == 2);
         assertEquals("星辰传说", rowText(rv, 0, R.id.game_name));
         row(rv, 1).performClick();
         assertEquals("2", started(c, GameDetailsActivity.class).getStringExtra("gameID"));
@@ -176,7 +176,7 @@ public class HomeListsJobTest {
         assertTrue(row(rv5, 0).isShown() || rv5.getVisibility() == View.VISIBLE);
         assertFalse(c5.findViewById(R.id.img_empty).getVisibility() == View.VISIBLE);
         chip((ViewGroup) c5.findViewById(R.id.flowLayout), "体育竞速").performClick();
-        rows(root5, R.id.more_recycler, 1);
+        TestSupport.waitFor(() -> count(rv5) == 1);
         assertEquals("指尖足球", rowText(rv5, 0, R.id.game_name));
         row(rv5, 0).performClick();
         assertEquals("17", started(c5, H5GameDetailsActivity.class).getStringExtra("gameID"));

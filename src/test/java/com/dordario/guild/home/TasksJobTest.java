@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
 
-import static com.dordario.guild.home.HomeUi.*;
+import static com.dordario.guild.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,7 +45,7 @@ public class TasksJobTest {
 
     @Before
     public void setUp() {
-        login();
+        login(PHONE, "123456");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -119,7 +119,7 @@ public class TasksJobTest {
         TestSupport.waitFor(() -> count(running) > 0);
         int m = count(running);
         clickToast(row(waiting, 0).findViewById(R.id.img_state), "领取成功");
-        rows(wait, R.id.recyclerView, n - 1);
+        TestSupport.waitFor(() -> count(waiting) == n - 1);
         rows(progressPage, R.id.recyclerView, m + 1);   // the progressRefresh broadcast reloads the second page
         TestSupport.waitFor(() -> String.valueOf(left - 1).equals(text(wait, R.id.task_num)));
 

@@ -15,7 +15,6 @@ import com.dordario.guild.module.info.fragment.InfoActivity;
 import com.dordario.guild.module.info.fragment.InfoNotice;
 import com.dordario.guild.module.info.fragment.InfoStrategy;
 import com.dordario.guild.module.main.MainActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.dordario.guild.shop.Steps.*;
+import static com.dordario.guild.Steps.*;
 import static org.junit.Assert.*;
 
 /** J20-J22: the Info tab lists with paging, info search, info details. */
@@ -94,7 +93,7 @@ public class InfoJobTest {
         String title = text(row(related, 0), R.id.tv_content);
         assertNotEquals("星辰传说新手入门全攻略", title);
         click(row(related, 0));
-        InfoDetailsActivity next = build(started(d));
+        InfoDetailsActivity next = TestSupport.next(d);
         TestSupport.waitFor(() -> title.equals(text(next, R.id.tv_info_title)));
         click(next, R.id.image_back);
         assertTrue(next.isFinishing());
@@ -103,7 +102,7 @@ public class InfoJobTest {
     @Test
     public void infoSearchListsHitsAndShowsEmptyImageOtherwise() {
         click(fragment(main, Info.class).getView().findViewById(R.id.linear_search));
-        InfoSearchActivity s = build(started(main));
+        InfoSearchActivity s = TestSupport.next(main);
         EditText et = (EditText) s.findViewById(R.id.et_search);
         RecyclerView rv = (RecyclerView) s.findViewById(R.id.search_recycler);
         assertEquals(s.getString(R.string.cancel), text(s, R.id.tv_search));

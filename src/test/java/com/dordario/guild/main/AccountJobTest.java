@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Random;
 
+import static com.dordario.guild.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +33,7 @@ public class AccountJobTest {
 
     @Before
     public void setUp() throws Exception {
-        Ui.reset();
+        reset();
         TestSupport.server();
         app = RuntimeEnvironment.getApplication();
     }
@@ -51,30 +52,30 @@ public class AccountJobTest {
     public void loginFieldChecksThenLogin() {
         UserInfoManager.setLoginName(app, "13800000000");
         LoginActivity login = openLogin();
-        assertEquals("13800000000", Ui.text(login, R.id.et_account));
-        Ui.type(login, R.id.et_account, "");
-        Ui.clickToast(login, R.id.login, "账号、密码不能为空");
-        Ui.type(login, R.id.et_password, "123456");
-        Ui.clickToast(login, R.id.login, "账号不能为空");
-        Ui.type(login, R.id.et_account, "1380000000");
-        Ui.clickToast(login, R.id.login, "请输入有效手机号");
-        Ui.type(login, R.id.et_account, "13800000000");
-        Ui.type(login, R.id.et_password, "123");
-        assertTrue(Ui.shown(login.findViewById(R.id.img_delete)));
-        Ui.clickToast(login, R.id.login, "密码最少为6位");
-        Ui.click(login, R.id.img_delete);
-        assertEquals("", Ui.text(login, R.id.et_password));
-        assertFalse(Ui.shown(login.findViewById(R.id.img_delete)));
-        Ui.clickToast(login, R.id.login, "密码不能为空");
-        Ui.type(login, R.id.et_password, "654321");
-        Ui.clickToast(login, R.id.login, "密码错误");
-        Ui.type(login, R.id.et_account, "13912345678");
-        Ui.clickToast(login, R.id.login, "该账号未注册");
+        assertEquals("13800000000", text(login, R.id.et_account));
+        type(login, R.id.et_account, "");
+        clickToast(login, R.id.login, "账号、密码不能为空");
+        type(login, R.id.et_password, "123456");
+        clickToast(login, R.id.login, "账号不能为空");
+        type(login, R.id.et_account, "1380000000");
+        clickToast(login, R.id.login, "请输入有效手机号");
+        type(login, R.id.et_account, "13800000000");
+        type(login, R.id.et_password, "123");
+        assertTrue(shown(login.findViewById(R.id.img_delete)));
+        clickToast(login, R.id.login, "密码最少为6位");
+        click(login, R.id.img_delete);
+        assertEquals("", text(login, R.id.et_password));
+        assertFalse(shown(login.findViewById(R.id.img_delete)));
+        clickToast(login, R.id.login, "密码不能为空");
+        type(login, R.id.et_password, "654321");
+        clickToast(login, R.id.login, "密码错误");
+        type(login, R.id.et_account, "13912345678");
+        clickToast(login, R.id.login, "该账号未注册");
         assertFalse(login.isFinishing());
 
-        Ui.type(login, R.id.et_account, "13800000000");
-        Ui.type(login, R.id.et_password, "123456");
-        Ui.click(login, R.id.login);
+        type(login, R.id.et_account, "13800000000");
+        type(login, R.id.et_password, "123456");
+        click(login, R.id.login);
         TestSupport.next(login);
         assertTrue(login.isFinishing());
         assertEquals("13800000000", UserInfoManager.getLoginName(app));
@@ -86,7 +87,7 @@ public class AccountJobTest {
     @Test
     public void visitorLoginOpensMain() {
         LoginActivity login = openLogin();
-        Ui.click(login, R.id.visitor_login);
+        click(login, R.id.visitor_login);
         MainActivity main = TestSupport.next(login);
         assertFalse(main.isFinishing());
         assertFalse(login.isFinishing());
@@ -95,89 +96,89 @@ public class AccountJobTest {
 
     /** Register with the code the server sent; gives the login screen it goes back to. */
     private LoginActivity register(LoginActivity login, String phone, String password) {
-        Ui.click(login, R.id.register_account);
+        click(login, R.id.register_account);
         RegisterActivity reg = TestSupport.next(login);
-        Ui.type(reg, R.id.et_phone, phone);
-        Ui.clickToast(reg, R.id.tv_code, "验证码已发送");
+        type(reg, R.id.et_phone, phone);
+        clickToast(reg, R.id.tv_code, "验证码已发送");
         TestSupport.waitFor(() -> !reg.findViewById(R.id.tv_code).isEnabled());
-        assertTrue(Ui.text(reg, R.id.tv_code).endsWith("秒后重发"));
-        Ui.click(reg, R.id.check_agree);
+        assertTrue(text(reg, R.id.tv_code).endsWith("秒后重发"));
+        click(reg, R.id.check_agree);
         assertTrue(reg.findViewById(R.id.confirm).isEnabled());
-        Ui.type(reg, R.id.et_code, TestSupport.server().lastCode(phone));
-        Ui.type(reg, R.id.et_password, password);
-        Ui.clickToast(reg, R.id.confirm, "注册成功");
+        type(reg, R.id.et_code, TestSupport.server().lastCode(phone));
+        type(reg, R.id.et_password, password);
+        clickToast(reg, R.id.confirm, "注册成功");
         LoginActivity back = TestSupport.next(reg);
         assertTrue(reg.isFinishing());
         assertEquals(0, back.getIntent().getIntExtra("type", 1));
-        assertEquals(phone, Ui.text(back, R.id.et_account));
+        assertEquals(phone, text(back, R.id.et_account));
         return back;
     }
 
     @Test
     public void registerWithCodeThenLogin() {
         LoginActivity login = openLogin();
-        Ui.click(login, R.id.register_account);
+        click(login, R.id.register_account);
         RegisterActivity reg = TestSupport.next(login);
         assertFalse(reg.findViewById(R.id.confirm).isEnabled());
-        Ui.click(reg, R.id.check_agree);
+        click(reg, R.id.check_agree);
         assertTrue(reg.findViewById(R.id.confirm).isEnabled());
-        Ui.click(reg, R.id.check_agree);
+        click(reg, R.id.check_agree);
         assertFalse(reg.findViewById(R.id.confirm).isEnabled());
-        Ui.type(reg, R.id.et_phone, "13800000000");
-        Ui.clickToast(reg, R.id.tv_code, "该手机号已注册");
+        type(reg, R.id.et_phone, "13800000000");
+        clickToast(reg, R.id.tv_code, "该手机号已注册");
         String phone = newPhone();
-        Ui.type(reg, R.id.et_phone, phone);
-        Ui.clickToast(reg, R.id.tv_code, "验证码已发送");
-        Ui.click(reg, R.id.check_agree);
-        Ui.type(reg, R.id.et_phone, "1370000");
-        Ui.clickToast(reg, R.id.confirm, "请输入有效手机号");
-        Ui.type(reg, R.id.et_phone, phone);
-        Ui.type(reg, R.id.et_password, "abc#123");
-        Ui.clickToast(reg, R.id.confirm, "不能输入非法字符");
-        Ui.type(reg, R.id.et_password, "abc12");
-        Ui.clickToast(reg, R.id.confirm, "请设置6-12位密码");
-        Ui.type(reg, R.id.et_password, "abc123");
+        type(reg, R.id.et_phone, phone);
+        clickToast(reg, R.id.tv_code, "验证码已发送");
+        click(reg, R.id.check_agree);
+        type(reg, R.id.et_phone, "1370000");
+        clickToast(reg, R.id.confirm, "请输入有效手机号");
+        type(reg, R.id.et_phone, phone);
+        type(reg, R.id.et_password, "abc#123");
+        clickToast(reg, R.id.confirm, "不能输入非法字符");
+        type(reg, R.id.et_password, "abc12");
+        clickToast(reg, R.id.confirm, "请设置6-12位密码");
+        type(reg, R.id.et_password, "abc123");
         String code = TestSupport.server().lastCode(phone);
-        Ui.type(reg, R.id.et_code, code.equals("000000") ? "000001" : "000000");
-        Ui.clickToast(reg, R.id.confirm, "验证码错误");
+        type(reg, R.id.et_code, code.equals("000000") ? "000001" : "000000");
+        clickToast(reg, R.id.confirm, "验证码错误");
         assertFalse(reg.isFinishing());
 
         LoginActivity back = register(openLogin(), phone, "abc123");
-        Ui.type(back, R.id.et_password, "abc123");
-        Ui.click(back, R.id.login);
+        type(back, R.id.et_password, "abc123");
+        click(back, R.id.login);
         MainActivity main = TestSupport.next(back);
         assertEquals(phone, UserInfoManager.getLoginName(app));
-        Ui.click(main, R.id.linear_my);
+        click(main, R.id.linear_my);
         TestSupport.waitFor(() -> main.findViewById(R.id.tv_account) != null
-                && phone.equals(Ui.text(main, R.id.tv_account)));
+                && phone.equals(text(main, R.id.tv_account)));
     }
 
     @Test
     public void forgotPasswordResetsIt() {
         String phone = newPhone();
         LoginActivity login = register(openLogin(), phone, "old123");
-        Ui.click(login, R.id.forget_password);
+        click(login, R.id.forget_password);
         ForgetPasswordActivity forget = TestSupport.next(login);
         assertFalse(forget.findViewById(R.id.img_reste).isEnabled());
-        Ui.click(forget, R.id.check_agree);
+        click(forget, R.id.check_agree);
         assertTrue(forget.findViewById(R.id.img_reste).isEnabled());
-        Ui.type(forget, R.id.et_phone, "13912345678");
-        Ui.clickToast(forget, R.id.tv_code, "该手机号未注册");
-        Ui.type(forget, R.id.et_phone, phone);
-        Ui.clickToast(forget, R.id.tv_code, "验证码已发送");
-        Ui.type(forget, R.id.et_newPassword, "new123");
-        Ui.type(forget, R.id.et_password, "new124");
-        Ui.clickToast(forget, R.id.img_reste, "两次密码录入不一致");
-        Ui.type(forget, R.id.et_password, "new123");
-        Ui.type(forget, R.id.et_code, TestSupport.server().lastCode(phone));
-        Ui.clickToast(forget, R.id.img_reste, "密码重置成功");
+        type(forget, R.id.et_phone, "13912345678");
+        clickToast(forget, R.id.tv_code, "该手机号未注册");
+        type(forget, R.id.et_phone, phone);
+        clickToast(forget, R.id.tv_code, "验证码已发送");
+        type(forget, R.id.et_newPassword, "new123");
+        type(forget, R.id.et_password, "new124");
+        clickToast(forget, R.id.img_reste, "两次密码录入不一致");
+        type(forget, R.id.et_password, "new123");
+        type(forget, R.id.et_code, TestSupport.server().lastCode(phone));
+        clickToast(forget, R.id.img_reste, "密码重置成功");
         LoginActivity back = TestSupport.next(forget);
         assertEquals(0, back.getIntent().getIntExtra("type", 1));
         assertEquals("new123", SPUtils.get(app, "LoginState", "PASSWORD", ""));
-        Ui.type(back, R.id.et_password, "old123");
-        Ui.clickToast(back, R.id.login, "密码错误");
-        Ui.type(back, R.id.et_password, "new123");
-        Ui.click(back, R.id.login);
+        type(back, R.id.et_password, "old123");
+        clickToast(back, R.id.login, "密码错误");
+        type(back, R.id.et_password, "new123");
+        click(back, R.id.login);
         TestSupport.next(back);
         assertEquals(phone, UserInfoManager.getLoginName(app));
     }

@@ -32,6 +32,7 @@ import java.lang.reflect.Field;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
+import static com.dordario.guild.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -44,7 +45,7 @@ public class MainTabsJobTest {
 
     @Before
     public void setUp() throws Exception {
-        Ui.reset();
+        reset();
         TestSupport.server();
     }
 
@@ -67,10 +68,6 @@ public class MainTabsJobTest {
             }
         }
         return shown;
-    }
-
-    private static void click(MainActivity main, int id) {
-        Ui.click(main, id);
     }
 
     private static void back(Activity screen) {
@@ -106,10 +103,7 @@ public class MainTabsJobTest {
         click(main, R.id.linear_my);
         LoginActivity login = TestSupport.next(main);
         assertEquals(Info.class, tab(main));
-        Ui.type(login, R.id.et_account, "13800000000");
-        Ui.type(login, R.id.et_password, "123456");
-        Ui.click(login, R.id.login);
-        TestSupport.waitFor(login::isFinishing);
+        signIn(login, "13800000000", "123456");
         assertNull(shadowOf(login).getNextStartedActivity());
 
         click(main, R.id.linear_vip);
@@ -127,7 +121,7 @@ public class MainTabsJobTest {
         last.setAccessible(true);
         last.setLong(null, -1);
         back(main);
-        assertEquals("再按一次退出程序", Ui.toast());
+        assertEquals("再按一次退出程序", toast());
         assertFalse(main.isFinishing());
         back(main);
         assertTrue(main.isFinishing());
@@ -148,9 +142,9 @@ public class MainTabsJobTest {
         BGABanner banner = (BGABanner) lead.findViewById(R.id.banner_guide_background);
         assertEquals(3, banner.getItemCount());
         View enter = lead.findViewById(R.id.btn_guide_enter);
-        assertFalse(Ui.shown(enter));
+        assertFalse(shown(enter));
         banner.setCurrentItem(2);
-        TestSupport.waitFor(() -> Ui.shown(enter));
+        TestSupport.waitFor(() -> shown(enter));
         enter.performClick();
         Intent next = shadowOf(lead).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());

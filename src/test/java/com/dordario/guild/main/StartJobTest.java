@@ -29,6 +29,7 @@ import java.util.Map;
 import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
 import static android.Manifest.permission.CAMERA;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+import static com.dordario.guild.Steps.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,7 +45,7 @@ public class StartJobTest {
 
     @Before
     public void setUp() throws Exception {
-        Ui.reset();
+        reset();
         TestSupport.server();
         app = RuntimeEnvironment.getApplication();
     }
@@ -83,9 +84,9 @@ public class StartJobTest {
         TestSupport.waitFor(start::isFinishing);
         assertFalse((Boolean) SPUtils.get(app, "LoginFirst", "isFirst", true));
 
-        Ui.type(login, R.id.et_account, "13800000001");
-        Ui.type(login, R.id.et_password, "123456");
-        Ui.click(login, R.id.login);
+        type(login, R.id.et_account, "13800000001");
+        type(login, R.id.et_password, "123456");
+        click(login, R.id.login);
         TestSupport.next(login);
         assertTrue(login.isFinishing());
         assertTrue((Boolean) SPUtils.get(app, "LoginState", "CHECk", false));
@@ -110,7 +111,7 @@ public class StartJobTest {
         AppStartActivity start = launch();
         PermissionsActivity perm = askPermissions(start, new int[]{0, -1, 0});
         assertEquals(PermissionsActivity.PERMISSIONS_DENIED, shadowOf(perm).getResultCode());
-        TestSupport.waitFor(() -> "请在设置中打开权限".equals(Ui.toast()));
+        TestSupport.waitFor(() -> "请在设置中打开权限".equals(toast()));
         Thread.sleep(1200);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(start).getNextStartedActivity());
@@ -121,7 +122,7 @@ public class StartJobTest {
     public void autoLoginRefusedGoesToLogin() {
         shadowOf(app).grantPermissions(PERMS);
         SPUtils.put(app, "LoginFirst", "isFirst", false);
-        Ui.login("13800000000", "123456");
+        login("13800000000", "123456");
         loginElsewhere("13800000000");
         expectRefusal("您的账号已在其他设备登录", "确认");
         UserInfoManager.setUserToken(app, "");
@@ -138,7 +139,7 @@ public class StartJobTest {
     private void expectRefusal(String message, String button) {
         ShadowDialog.reset();
         AppStartActivity start = launch();
-        Ui.confirmDialog(message, button);
+        confirmDialog(message, button);
         LoginActivity login = TestSupport.next(start);
         assertEquals(0, login.getIntent().getIntExtra("type", 1));
         assertTrue(start.isFinishing());

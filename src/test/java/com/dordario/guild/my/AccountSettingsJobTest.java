@@ -25,14 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import static com.dordario.guild.my.MyJobs.PHONE;
-import static com.dordario.guild.my.MyJobs.api;
-import static com.dordario.guild.my.MyJobs.click;
-import static com.dordario.guild.my.MyJobs.login;
-import static com.dordario.guild.my.MyJobs.open;
-import static com.dordario.guild.my.MyJobs.settle;
-import static com.dordario.guild.my.MyJobs.text;
-import static com.dordario.guild.my.MyJobs.waitToast;
+import static com.dordario.guild.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -53,7 +46,7 @@ public class AccountSettingsJobTest {
     @Test
     public void changePasswordChecksFieldsThenChangesItAtTheServer() {
         login(PHONE, "123456");
-        PersonalInfoActivity p = open(MyJobs.myTab(), R.id.img_set);
+        PersonalInfoActivity p = open(myTab(), R.id.img_set);
         ChangePasswordActivity c = open(p, R.id.relat_password);
         String[][] wrong = {{"", "", "", "原密码不能为空"}, {"123456", "", "", "新密码不能为空"}, {"123456", "654321", "", "确认密码不能为空"},
                 {"123456", "6543 21", "6543 21", "不能输入非法字符"}, {"123456", "12345", "12345", "请设置6-12位密码"},
@@ -67,7 +60,7 @@ public class AccountSettingsJobTest {
         assertTrue(c.isFinishing());
         LoginActivity relogin = TestSupport.next(c);
         assertEquals(0, relogin.getIntent().getIntExtra("type", 1));
-        MyJobs.signIn(relogin, PHONE, "654321");
+        signIn(relogin, PHONE, "654321");
         assertEquals(MainActivity.class.getName(), shadowOf(relogin).getNextStartedActivity().getComponent().getClassName());
 
         ChangePasswordActivity back = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
@@ -86,7 +79,7 @@ public class AccountSettingsJobTest {
         settle();
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("您的登录信息已过期", ((android.widget.TextView) d.findViewById(R.id.tv_title)).getText().toString());
-        click(d, R.id.tv_confirm);
+        click(d.findViewById(R.id.tv_confirm));
         assertTrue(c.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(c).getNextStartedActivity().getComponent().getClassName());
 
@@ -94,14 +87,14 @@ public class AccountSettingsJobTest {
         settle();
         d = ShadowDialog.getLatestDialog();
         assertEquals("您的登录信息已过期", ((android.widget.TextView) d.findViewById(R.id.tv_message)).getText().toString());
-        click(d, R.id.tv_confirm);
+        click(d.findViewById(R.id.tv_confirm));
         assertEquals(LoginActivity.class.getName(), shadowOf(w).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void weChatBindingShowsUnboundStateAndServerQrCode() {
         login(PHONE, "123456");
-        PersonalInfoActivity p = open(MyJobs.myTab(), R.id.img_set);
+        PersonalInfoActivity p = open(myTab(), R.id.img_set);
         WeChatBindingActivity w = open(p, R.id.relat_wxChat);
         settle();
         assertEquals(PHONE, text(w, R.id.tv_account));
@@ -126,7 +119,7 @@ public class AccountSettingsJobTest {
     @Test
     public void vipPrivilegesComeFromTheServerAndBuyingStaysUnpaid() throws Exception {
         login(PHONE, "123456");
-        VipPrivilegeActivity v = open(MyJobs.myTab(), R.id.relat_vip);
+        VipPrivilegeActivity v = open(myTab(), R.id.relat_vip);
         settle();
         assertEquals(PHONE, text(v, R.id.tv_phone));
         assertEquals("50元/日", text(v, R.id.tv_limit));

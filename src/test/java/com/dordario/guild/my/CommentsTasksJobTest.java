@@ -25,17 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.dordario.guild.my.MyJobs.PHONE;
-import static com.dordario.guild.my.MyJobs.api;
-import static com.dordario.guild.my.MyJobs.click;
-import static com.dordario.guild.my.MyJobs.login;
-import static com.dordario.guild.my.MyJobs.open;
-import static com.dordario.guild.my.MyJobs.page;
-import static com.dordario.guild.my.MyJobs.row;
-import static com.dordario.guild.my.MyJobs.settle;
-import static com.dordario.guild.my.MyJobs.text;
-import static com.dordario.guild.my.MyJobs.texts;
-import static com.dordario.guild.my.MyJobs.waitToast;
+import static com.dordario.guild.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +39,7 @@ public class CommentsTasksJobTest {
     public void myCommentsShowInAuditAndAuditedWithTheirStates() throws Exception {
         login(PHONE, "123456");
         api("gameReviews", "GameID", "13", "Reviews", "地下城关卡设计很有意思，值得一玩");
-        GameCommentActivity g = open(MyJobs.myTab(), R.id.relat_comment);
+        GameCommentActivity g = open(myTab(), R.id.relat_comment);
         settle();
         String audit = texts(page(g, CommentInAuditingFragment.class));
         assertTrue(audit, audit.contains("龙之谷探险|") && audit.contains("|待审核|"));
@@ -57,7 +47,7 @@ public class CommentsTasksJobTest {
         String rows = texts(done);
         assertTrue(rows, rows.contains("极速狂飙|2026-12-07 09:00:00|审核失败|"));
         assertTrue(rows, rows.contains("剑影江湖|2026-12-04 18:00:00|审核成功|1亿米|"));
-        View first = row(done, R.id.recyclerView, 0);
+        View first = row(list(done, R.id.recyclerView), 0);
         click(first.findViewById(R.id.linear_comment));
         assertTrue(first.findViewById(R.id.relat_comment).isShown());
         assertEquals("车辆手感一般般，广告有点多。", text(first, R.id.tv_content));
@@ -72,7 +62,7 @@ public class CommentsTasksJobTest {
         View empty = page(other, CommentInAuditingFragment.class);
         assertTrue(empty.findViewById(R.id.img_empty).isShown());
         assertFalse(empty.findViewById(R.id.smartRefresh).isShown());
-        View noReward = row(page(other, CommentAuditedEndFragment.class), R.id.recyclerView, 0);
+        View noReward = row(list(page(other, CommentAuditedEndFragment.class), R.id.recyclerView), 0);
         assertEquals("审核成功", text(noReward, R.id.tv_state));
         assertFalse(noReward.findViewById(R.id.tv_reward).isShown());
     }
@@ -84,11 +74,11 @@ public class CommentsTasksJobTest {
         settle();
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("请您先去登录", text(d.findViewById(android.R.id.content), R.id.tv_title));
-        click(d, R.id.tv_confirm);
+        click(d.findViewById(R.id.tv_confirm));
         assertEquals(LoginActivity.class.getName(), shadowOf(out).getNextStartedActivity().getComponent().getClassName());
 
         login(PHONE, "123456");
-        PlayTaskActivity p = open(MyJobs.myTab(), R.id.relat_task);
+        PlayTaskActivity p = open(myTab(), R.id.relat_task);
         settle();
         View progress = page(p, GameTaskProgressFragment.class);
         String going = texts(progress), ended = texts(page(p, GameTaskEndFragment.class));
@@ -96,7 +86,7 @@ public class CommentsTasksJobTest {
         assertTrue(ended, ended.contains("三国策|") && !ended.contains("极速狂飙"));
         String firstId = api("apptrialtask", "State", "1", "PageIndex", "1").getAsJsonObject("data").getAsJsonArray("TrialTask")
                 .get(0).getAsJsonObject().get("id").getAsString();
-        click(row(progress, R.id.recyclerView, 0).findViewById(R.id.rl_item));
+        click(row(list(progress, R.id.recyclerView), 0).findViewById(R.id.rl_item));
         Intent i = shadowOf(p).getNextStartedActivity();
         assertEquals(GameTaskDetailsActivity.class.getName(), i.getComponent().getClassName());
         assertEquals(firstId, i.getStringExtra("TrialTaskID"));
@@ -107,7 +97,7 @@ public class CommentsTasksJobTest {
         int shown = ShadowToast.shownToastCount();
         open.run();
         Dialog d = ShadowDialog.getLatestDialog();
-        click(d, item);
+        click(d.findViewById(item));
         assertFalse(d.isShowing());
         TestSupport.waitFor(() -> ShadowToast.shownToastCount() > shown);
         waitToast(message);
@@ -127,7 +117,7 @@ public class CommentsTasksJobTest {
         DayTaskActivity t = Robolectric.buildActivity(DayTaskActivity.class).setup().get();
         settle();
         texts(t);
-        Runnable spaceSheet = () -> click(row(t.getWindow().getDecorView(), R.id.recyclerViewNew, 0));
+        Runnable spaceSheet = () -> click(row(list(t.getWindow().getDecorView(), R.id.recyclerViewNew), 0));
         share(spaceSheet, R.id.ll_qzone, "分享失败");
         share(spaceSheet, R.id.ll_wechat_space, "请先安装微信");
     }

@@ -38,13 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-import static com.dordario.guild.my.MyJobs.PHONE;
-import static com.dordario.guild.my.MyJobs.click;
-import static com.dordario.guild.my.MyJobs.login;
-import static com.dordario.guild.my.MyJobs.open;
-import static com.dordario.guild.my.MyJobs.text;
-import static com.dordario.guild.my.MyJobs.texts;
-import static com.dordario.guild.my.MyJobs.waitToast;
+import static com.dordario.guild.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -59,7 +53,7 @@ public class MyHubJobTest {
         TestSupport.server();
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(m, R.id.linear_my);
-        MyJobs.signIn(TestSupport.next(m), PHONE, "123456");
+        signIn(TestSupport.next(m), PHONE, "123456");
         click(m, R.id.linear_my);
         TestSupport.waitFor(() -> m.findViewById(R.id.relat_yimi) != null);
         assertEquals(PHONE, text(m, R.id.tv_account));
@@ -80,7 +74,7 @@ public class MyHubJobTest {
     @Test
     public void personalInfoUploadsPickedAvatarAndLogsOut() throws Exception {
         login(PHONE, "123456");
-        MainActivity m = MyJobs.myTab();
+        MainActivity m = myTab();
         PersonalInfoActivity p = open(m, R.id.img_set);
         assertEquals("100001", text(p, R.id.tv_account));
         assertEquals(PHONE, text(p, R.id.tv_phone));

@@ -29,18 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Locale;
 
-import static com.dordario.guild.my.MyJobs.PHONE;
-import static com.dordario.guild.my.MyJobs.api;
-import static com.dordario.guild.my.MyJobs.balance;
-import static com.dordario.guild.my.MyJobs.click;
-import static com.dordario.guild.my.MyJobs.login;
-import static com.dordario.guild.my.MyJobs.open;
-import static com.dordario.guild.my.MyJobs.page;
-import static com.dordario.guild.my.MyJobs.settle;
-import static com.dordario.guild.my.MyJobs.text;
-import static com.dordario.guild.my.MyJobs.texts;
-import static com.dordario.guild.my.MyJobs.tile;
-import static com.dordario.guild.my.MyJobs.waitToast;
+import static com.dordario.guild.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -59,7 +48,7 @@ public class WalletJobTest {
     @Test
     public void myYiMiShowsTheServerBalanceAndOpensBannersAndWalletScreens() throws Exception {
         login(PHONE, "123456");
-        MyYiMiActivity y = open(MyJobs.myTab(), R.id.relat_yimi);
+        MyYiMiActivity y = open(myTab(), R.id.relat_yimi);
         settle();
         assertEquals(api("myCurrency").getAsJsonObject("data").get("Currency").getAsString(), text(y, R.id.tv_money));
         Intent i = started(y, R.id.image01);
@@ -80,7 +69,7 @@ public class WalletJobTest {
     @Test
     public void withdrawalLowersTheBalanceRefusesTooMuchAndIsListed() throws Exception {
         login(PHONE, "123456");
-        MainActivity m = MyJobs.myTab();
+        MainActivity m = myTab();
         YiMiWithdrawActivity w = open(m, R.id.relat_withdraw);
         settle();
         View form = page(w, YiMiWithdrawalFragment.class);
@@ -119,7 +108,7 @@ public class WalletJobTest {
     @Test
     public void newUserHalfYuanWithdrawalIsAllowedOnlyOnce() throws Exception {
         login("13900000004", "654321");
-        YiMiWithdrawActivity w = open(MyJobs.myTab(), R.id.relat_withdraw);
+        YiMiWithdrawActivity w = open(myTab(), R.id.relat_withdraw);
         settle();
         View form = page(w, YiMiWithdrawalFragment.class);
         double before = Double.parseDouble(text(form, R.id.tv_money));
@@ -130,7 +119,7 @@ public class WalletJobTest {
         assertEquals(String.format(Locale.ROOT, "%.2f", before - 0.5), text(form, R.id.tv_money));
         texts(w);
         assertEquals(w.getResources().getColor(R.color.gray_999999),
-                ((android.widget.TextView) MyJobs.row(form, R.id.recyclerView, 0).findViewById(R.id.tv_money)).getCurrentTextColor());
+                ((android.widget.TextView) row(list(form, R.id.recyclerView), 0).findViewById(R.id.tv_money)).getCurrentTextColor());
         tile(form, 0);
         click(form.findViewById(R.id.img_submit));
         waitToast("请选择提现金额");
@@ -139,7 +128,7 @@ public class WalletJobTest {
     @Test
     public void rechargeOrderStaysUnpaidAndIsListedAsAwaitingPayment() throws Exception {
         login(PHONE, "123456");
-        MainActivity m = MyJobs.myTab();
+        MainActivity m = myTab();
         YimiRechargeActivity r = open(m, R.id.relat_recharge);
         settle();
         View form = page(r, RechargeMoneyFragment.class);
@@ -173,7 +162,7 @@ public class WalletJobTest {
     @Test
     public void yimiRecordsSplitIncomeAndExpenditure() {
         login(PHONE, "123456");
-        YimiRecordActivity r = open(open(MyJobs.myTab(), R.id.relat_yimi), R.id.relat_list);
+        YimiRecordActivity r = open(open(myTab(), R.id.relat_yimi), R.id.relat_list);
         settle();
         String income = texts(page(r, YimiRecordFragment.class));
         String spent = texts(page(r, ExpenditureRecordFragment.class));
@@ -189,7 +178,7 @@ public class WalletJobTest {
     @Test
     public void noRecordsShowTheEmptyPicture() {
         login("13800000001", "123456");
-        YimiRecordActivity r = open(open(MyJobs.myTab(), R.id.relat_yimi), R.id.relat_list);
+        YimiRecordActivity r = open(open(myTab(), R.id.relat_yimi), R.id.relat_list);
         settle();
         View page = page(r, YimiRecordFragment.class);
         assertTrue(page.findViewById(R.id.img_empty).isShown());

@@ -15,7 +15,6 @@ import android.widget.NumberPicker;
 import com.dordario.guild.R;
 import com.dordario.guild.TestSupport;
 import com.dordario.guild.core.manager.UserInfoManager;
-import com.dordario.guild.module.main.MainActivity;
 import com.dordario.guild.module.shop.activity.ConfirmOrderActivity;
 import com.dordario.guild.module.shop.activity.GoodsDetailsActivity;
 import com.dordario.guild.module.shop.activity.MyOrderActivity;
@@ -36,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import okhttp3.FormBody;
 import okhttp3.Request;
 
-import static com.dordario.guild.shop.Steps.*;
+import static com.dordario.guild.Steps.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +49,7 @@ public class OrderJobTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("MallID", mallId);
         GoodsDetailsActivity d = Robolectric.buildActivity(GoodsDetailsActivity.class, open).setup().get();
         click(d, R.id.tv_buy);
-        ConfirmOrderActivity c = build(started(d));
+        ConfirmOrderActivity c = TestSupport.next(d);
         TestSupport.waitFor(() -> text(c, R.id.tv_name).length() > 0);
         return c;
     }
@@ -166,11 +165,7 @@ public class OrderJobTest {
     public void myOrdersAwaitingPaymentDeliveryAndPurchased() throws Exception {
         login("13800000000", "123456");
         for (int k = 0; k < 11; k++) unpaidOrder();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main, R.id.linear_my);
-        TestSupport.waitFor(() -> main.findViewById(R.id.relat_order) != null);
-        click(main, R.id.relat_order);
-        MyOrderActivity orders = build(started(main));
+        MyOrderActivity orders = open(myTab(), R.id.relat_order);
 
         View notPay = fragment(orders, NotPayFragment.class).getView();
         RecyclerView rv = (RecyclerView) notPay.findViewById(R.id.recyclerView);
@@ -183,7 +178,7 @@ public class OrderJobTest {
         assertEquals("x1", text(first, R.id.tv_number));
         assertTrue(shown(first.findViewById(R.id.img_state)));
         assertFalse(shown(first.findViewById(R.id.img_cdk)));
-        loadMore((com.scwang.smartrefresh.layout.SmartRefreshLayout) notPay.findViewById(R.id.smartRefresh));
+        loadMore(notPay.findViewById(R.id.smartRefresh));
         rows(rv, 11);   // the next page is appended
         assertEquals("极速狂飙 跑车碎片x50", text(row(rv, 0), R.id.game_name));
 

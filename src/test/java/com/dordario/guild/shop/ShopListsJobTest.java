@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import static com.dordario.guild.shop.Steps.*;
+import static com.dordario.guild.Steps.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,7 +165,7 @@ public class ShopListsJobTest {
         RecyclerView mall = (RecyclerView) shop.findViewById(R.id.recyclerview_commodity);
         rows(mall, 4);
         click(row(mall, 2));
-        GoodsDetailsActivity d = build(started(main));
+        GoodsDetailsActivity d = TestSupport.next(main);
         TestSupport.waitFor(() -> text(d, R.id.tv_name).length() > 0);
         assertEquals("剑影江湖 时装礼盒", text(d, R.id.tv_name));
         assertEquals("15.00亿米+12.00元", text(d, R.id.tv_price));

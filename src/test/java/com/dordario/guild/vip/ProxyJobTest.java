@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
 
-import static com.dordario.guild.shop.Steps.*;
+import static com.dordario.guild.Steps.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
