@@ -1154,7 +1154,12 @@ public class StubServer {
 
     private static JsonObject find(List<JsonObject> l, String key, String value) { return first(l, o -> s(o, key).equals(value)); }
 
-    private static List<JsonObject> sorted(List<JsonObject> l, Comparator<JsonObject> c) { return l.stream().sorted(c).collect(Collectors.toList()); }
+    private static List<JsonObject> sorted(List<JsonObject> l, Comparator<JsonObject> c) {
+        List<JsonObject> copy = new ArrayList<>(l);
+        if (c == NEWEST) Collections.reverse(copy);  // among rows of the same second, the last added comes first
+        copy.sort(c);
+        return copy;
+    }
 
     private static List<JsonObject> top(List<JsonObject> l, int n) { return l.subList(0, Math.min(n, l.size())); }
 
