@@ -27,10 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
-import butterknife.internal.DebouncingOnClickListener;
 import okhttp3.FormBody;
 import okhttp3.Request;
 
@@ -67,16 +65,6 @@ public final class Steps {
         click(m, R.id.linear_my);
         TestSupport.waitFor(() -> m.findViewById(R.id.relat_yimi) != null);
         return m;
-    }
-
-    /**
-     * ButterKnife ignores a click until the main looper ran once after the last one (a static
-     * flag), so each click idles; a test that ended right after a click may have left it off.
-     */
-    public static void reset() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     /** Clicks and lets ButterKnife's debouncer re-arm (it needs the main looper to idle). */

@@ -6,7 +6,10 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import stubserver.StubServer;
 
@@ -26,6 +29,7 @@ public final class TestSupport {
      * a fresh one, seeded anew, so no class depends on what another one did.
      */
     public static synchronized StubServer server() {
+        rearmClicks();
         String caller = callingTestClass();
         if (server == null || !caller.equals(testClass)) {
             if (server != null) {
@@ -38,13 +42,29 @@ public final class TestSupport {
         return server;
     }
 
+    /**
+     * ButterKnife ignores a click until the main looper has run once after the last one (a static
+     * flag); a test that ended right after a click would leave every later click ignored.
+     */
+    private static void rearmClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The running test class: the outermost one on the stack, since a test may call another's helpers. */
     private static String callingTestClass() {
+        String running = "";
         for (StackTraceElement frame : new Throwable().getStackTrace()) {
             if (frame.getClassName().endsWith("Test") || frame.getClassName().equals(StartApp.class.getName())) {
-                return frame.getClassName();
+                running = frame.getClassName();
             }
         }
-        return "";
+        return running;
     }
 
     /** Does the host's part for an activity that was started: waits for its intent and builds it. */

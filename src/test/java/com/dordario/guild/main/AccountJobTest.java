@@ -33,7 +33,6 @@ public class AccountJobTest {
 
     @Before
     public void setUp() throws Exception {
-        reset();
         TestSupport.server();
         app = RuntimeEnvironment.getApplication();
     }

@@ -45,7 +45,6 @@ public class MainTabsJobTest {
 
     @Before
     public void setUp() throws Exception {
-        reset();
         TestSupport.server();
     }
 

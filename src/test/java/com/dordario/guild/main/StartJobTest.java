@@ -45,7 +45,6 @@ public class StartJobTest {
 
     @Before
     public void setUp() throws Exception {
-        reset();
         TestSupport.server();
         app = RuntimeEnvironment.getApplication();
     }
