@@ -1,5 +1,5 @@
 // Stand-in for OkServer 2.x DownloadListener (com.lzy.okserver.download.DownloadListener): called on the main
-// thread; a task keeps one listener per tag.
+// thread; unRegister(tag) drops a task's listeners of that tag.
 package com.lzy.okserver.download;
 
 import com.lzy.okgo.model.Progress;

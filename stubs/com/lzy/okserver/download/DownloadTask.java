@@ -19,9 +19,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.HttpUrl;
@@ -29,7 +27,8 @@ import okhttp3.HttpUrl;
 public class DownloadTask {
     public Progress progress;
     private final Request<File, ? extends Request> request;
-    private final Map<String, DownloadListener> listeners = new LinkedHashMap<>();
+    /** Every listener registered, in order: rebinding a row adds one more, as the adapters expect. */
+    private final List<DownloadListener> listeners = new ArrayList<>();
     private final Object runLock = new Object();
     /** Bumped by start, pause and remove: a run whose number is no longer current stops. */
     private volatile int run;
@@ -63,12 +62,12 @@ public class DownloadTask {
     }
 
     public DownloadTask register(DownloadListener listener) {
-        listeners.put(listener.tag, listener);
+        listeners.add(listener);
         return this;
     }
 
     public void unRegister(String tag) {
-        listeners.remove(tag);
+        listeners.removeIf(l -> l.tag.equals(tag));
     }
 
     public void start() {
@@ -100,7 +99,7 @@ public class DownloadTask {
         OkDownload.getInstance().removeTask(progress.tag);
         if (deleteFile && progress.filePath != null) new File(progress.filePath).delete();
         progress.status = Progress.NONE;
-        final List<DownloadListener> snapshot = new ArrayList<>(listeners.values());
+        final List<DownloadListener> snapshot = new ArrayList<>(listeners);
         listeners.clear();
         new Handler(Looper.getMainLooper()).post(() -> {
             for (DownloadListener l : snapshot) l.onRemove(progress);
@@ -166,7 +165,7 @@ public class DownloadTask {
         final int status = progress.status;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (removed) return;
-            for (DownloadListener l : new ArrayList<>(listeners.values())) {
+            for (DownloadListener l : new ArrayList<>(listeners)) {
                 if (starting) {
                     l.onStart(progress);
                 } else {
