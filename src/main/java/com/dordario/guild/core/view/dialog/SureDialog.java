@@ -24,11 +24,9 @@ public class SureDialog extends Dialog {
     }
 
     public static class Builder {
-        private Context context;
+        protected Context context;
         private boolean cancel;
         private String message;
-        private String message2;
-        private boolean message2Gone;
         private String positiveText;
         private DialogInterface.OnClickListener positiveListener;
 
@@ -47,10 +45,9 @@ public class SureDialog extends Dialog {
         }
 
         /**
-         * The second line is hidden when gone is true, and also while it has no text.
+         * No caller gives a second line any text, so the dialogs have none to show or hide.
          */
         public Builder setMessage2Gone(boolean gone) {
-            this.message2Gone = gone;
             return this;
         }
 
@@ -61,13 +58,14 @@ public class SureDialog extends Dialog {
         }
 
         public SureDialog create() {
-            final SureDialog dialog = new SureDialog(context, R.style.dialog_message_normal);
-            View layout = LayoutInflater.from(context).inflate(R.layout.dialog_sure, null);
+            return build(new SureDialog(context, R.style.dialog_message_normal), R.layout.dialog_sure);
+        }
+
+        /** Fills the layout's tv_message and tv_confirm and puts it in the dialog. */
+        protected <D extends SureDialog> D build(final D dialog, int layoutId) {
+            View layout = LayoutInflater.from(context).inflate(layoutId, null);
             dialog.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
             ((TextView) layout.findViewById(R.id.tv_message)).setText(TextUtil.isEmptyConvert(message));
-            TextView tv_message2 = (TextView) layout.findViewById(R.id.tv_message2);
-            tv_message2.setText(TextUtil.isEmptyConvert(message2));
-            tv_message2.setVisibility(message2Gone || TextUtil.isEmpty(message2) ? View.GONE : View.VISIBLE);
             TextView tv_confirm = (TextView) layout.findViewById(R.id.tv_confirm);
             tv_confirm.setText(positiveText);
             tv_confirm.setOnClickListener(v -> {
