@@ -30,7 +30,8 @@ import java.util.List;
  * 下载管理列表：updateData(1) 已完成的任务，updateData(2) 未完成的任务
  */
 public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHolder> {
-    private static final String TAG = "DownloadAdapter";
+    /** This list's own listener tag: a task keeps every listener, and each list drops only its own. */
+    private final String listenerTag = "DownloadAdapter" + System.identityHashCode(this);
     private Context mContext;
     private List<DownloadTask> values = new ArrayList<>();
     private NumberFormat numberFormat;
@@ -46,6 +47,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
 
     public void updateData(int type) {
         this.type = type;
+        unRegister();
         values.clear();
         for (Progress progress : DownloadManager.getInstance().getAll()) {
             DownloadTask task = OkDownload.restore(progress);
@@ -59,7 +61,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
 
     public void unRegister() {
         for (DownloadTask task : values) {
-            task.unRegister(TAG);
+            task.unRegister(listenerTag);
         }
     }
 
@@ -157,7 +159,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
 
     private class ListDownloadListener extends DownloadListener {
         ListDownloadListener() {
-            super(TAG);
+            super(listenerTag);
         }
 
         @Override
