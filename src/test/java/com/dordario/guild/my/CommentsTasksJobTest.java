@@ -2,6 +2,7 @@ package com.dordario.guild.my;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 
 import com.dordario.guild.R;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,8 +105,10 @@ public class CommentsTasksJobTest {
         waitToast(message);
     }
 
+    /** Native graphics, so that the WeChat thumbnail is decoded as on a device. */
     @Test
-    public void sharingReportsThatQqAndWeChatAreNotAvailable() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void sharingReportsMissingClientsAndReachesWeChatWhenPresent() {
         login(PHONE, "123456");
         Intent game = new Intent(RuntimeEnvironment.getApplication(), GameDetailsActivity.class).putExtra("gameID", "1");
         GameDetailsActivity g = Robolectric.buildActivity(GameDetailsActivity.class, game).setup().get();
@@ -120,5 +124,13 @@ public class CommentsTasksJobTest {
         Runnable spaceSheet = () -> click(row(list(t.getWindow().getDecorView(), R.id.recyclerViewNew), 0));
         share(spaceSheet, R.id.ll_qzone, "分享失败");
         share(spaceSheet, R.id.ll_wechat_space, "请先安装微信");
+
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        sheet.run();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_wechat_friend));
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.tencent.mm.plugin.base.stub.WXEntryActivity", sent.getComponent().getClassName());
     }
 }
