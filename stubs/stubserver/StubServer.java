@@ -6,7 +6,9 @@
  * WeChat Pay can't run here: orders stay unpaid unless a test calls markOrderPaid. SMS codes are printed
  * to the log and readable through lastCode(phone).
  * Seeded accounts (login = phone): 13800000000 / 123456 (ordinary user, the one tests log in with),
- * 13800000001 / 123456 (VIP), 13800000002 / 123456 (frozen; its seeded token is "frozen-token").
+ * 13800000001 / 123456 (VIP), 13800000002 / 123456 (frozen; its seeded token is "frozen-token"),
+ * 13900000003 / 654321 (no YiMi, invited by 13800000000), 13900000004 / 654321 (12 YiMi, invited by
+ * 13800000001).
  * Run alone: java -cp <classes>:<gson.jar> stubserver.StubServer [port]   (default 8080)
  */
 package stubserver;

@@ -215,11 +215,22 @@ public final class Steps {
     public static void loadMore(View layout) {
         layout(layout.getRootView());
         ((ViewGroup) layout).getChildAt(0).scrollBy(0, 100000);
+        pull(layout, layout.getHeight() - 10, -80);
+    }
+
+    /** The user's pull-down gesture at the top of a SmartRefreshLayout's content (refresh); waits for the reply. */
+    public static void refresh(View layout) {
+        layout(layout.getRootView());
+        ((ViewGroup) layout).getChildAt(0).scrollTo(0, 0);
+        pull(layout, 10, 80);
+    }
+
+    private static void pull(View layout, float y, int step) {
         long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f, y = layout.getHeight() - 10;
+        float x = layout.getWidth() / 2f;
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, i < 10 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, x, y - i * 80, 0));
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, i < 10 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, x, y + i * step, 0));
         }
         settle();
     }

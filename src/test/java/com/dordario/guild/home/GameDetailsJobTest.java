@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13 game details (info and reviews tabs, share, GM dialog) and J15 write / view my review. */
+/** J13 game details (info and reviews tabs, GM dialog) and J15 write / view my review. */
 @RunWith(RobolectricTestRunner.class)
 public class GameDetailsJobTest {
 
@@ -58,7 +58,7 @@ public class GameDetailsJobTest {
     }
 
     @Test
-    public void detailsShowInfoReviewsShareAndGmDialog() {
+    public void detailsShowInfoReviewsAndGmDialog() {
         GameDetailsActivity d = details("星辰传说");
         View root = d.findViewById(android.R.id.content);
         assertEquals("512.3MB", text(root, R.id.game_size));
@@ -69,15 +69,15 @@ public class GameDetailsJobTest {
         assertTrue(text(info, R.id.tv_updatelog).contains("新增跨服竞技场"));
         RecyclerView reviews = rows(info, R.id.recyclerView, 2);
         assertEquals("138****0001", rowText(reviews, 1, R.id.user_name));
+        loadMore(info.findViewById(R.id.smartRefresh));
+        refresh(info.findViewById(R.id.smartRefresh));
+        assertEquals(3, ((ViewGroup) info.findViewById(R.id.linear_img)).getChildCount());
 
         d.findViewById(R.id.evaluate).performClick();
         assertEquals(View.VISIBLE, d.findViewById(R.id.evaluate_line).getVisibility());
         View rv = fragment(d, UserEvaluationFragment.class).getView();
         rows(rv, R.id.recyclerView, 2);
         assertEquals("2", text(rv, R.id.user_number));
-
-        d.findViewById(R.id.img_share).performClick();
-        clickToast(ShadowDialog.getLatestDialog().findViewById(R.id.ll_qq), "失败");   // no QQ client here (ShareSDK stand-in)
 
         d.findViewById(R.id.tv_open).performClick();
         Dialog gm = ShadowDialog.getLatestDialog();

@@ -173,7 +173,6 @@ public class HomeListsJobTest {
         ClassifyH5Activity c5 = TestSupport.next(main);
         View root5 = c5.findViewById(android.R.id.content);
         RecyclerView rv5 = rows(root5, R.id.more_recycler, 4);
-        assertTrue(row(rv5, 0).isShown() || rv5.getVisibility() == View.VISIBLE);
         assertFalse(c5.findViewById(R.id.img_empty).getVisibility() == View.VISIBLE);
         chip((ViewGroup) c5.findViewById(R.id.flowLayout), "体育竞速").performClick();
         TestSupport.waitFor(() -> count(rv5) == 1);

@@ -187,7 +187,8 @@ public class OrderJobTest {
         payResult(-2);
         waitToast("支付已取消");
         payResult(0);
-        rows(rv, 10);
+        TestSupport.waitFor(() -> count(rv) != 11);   // the reply reloads from page 1
+        assertEquals(10, count(rv));
         assertEquals("极速狂飙 跑车碎片x50", text(row(rv, 0), R.id.game_name));   // still awaiting payment
 
         click(orders, R.id.tv_replace);

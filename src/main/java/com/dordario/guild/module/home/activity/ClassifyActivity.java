@@ -71,8 +71,8 @@ public class ClassifyActivity extends BaseActivity {
      */
     private int page = 1;
     /**
-     * Category passed in by the caller. It is used only for the first load and for highlighting
-     * the matching tag.
+     * Category passed in by the caller. It is used for the first load, for highlighting the
+     * matching tag, and as the first tagID.
      */
     private String GameType = "";
     /**
@@ -81,8 +81,8 @@ public class ClassifyActivity extends BaseActivity {
      */
     private int max = 8;
     /**
-     * Category of the last tapped tag. Refresh and load-more both use this value, not GameType, so
-     * they stay on the chosen tag.
+     * Category id of the tag the user last tapped; it starts as the incoming GameType, which
+     * refresh and load-more send before any tag is clicked.
      */
     private String tagID="";
     /**

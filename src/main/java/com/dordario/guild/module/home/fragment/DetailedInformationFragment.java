@@ -119,8 +119,7 @@ public class DetailedInformationFragment extends BaseFragment {
     }
 
     /**
-     * Appends one image view per URL to linear_img; views are never removed, so every call adds to
-     * what is already shown.
+     * Appends one image view per URL to linear_img.
      */
     public void addView(String url) {
         WindowManager m = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
@@ -170,8 +169,9 @@ public class DetailedInformationFragment extends BaseFragment {
                 if (gameDetailsBean.getCode() == 0 && gameDetailsBean.getData() != null && gameDetailsBean.getData().getGame() != null
                         && gameDetailsBean.getData().getGameImg().size() !=0){
 
-                    // data is never cleared on this path, so after a refresh every earlier image
-                    // is added again as a new view.
+                    // A refresh replaces the images shown before.
+                    data.clear();
+                    linear_img.removeAllViews();
                     data.addAll(gameDetailsBean.getData().getGameImg());
                     for (int i=0;i<data.size();i++){
                         addView(data.get(i).getImgUrl());
@@ -271,14 +271,6 @@ public class DetailedInformationFragment extends BaseFragment {
                 GameDetailsBean gameDetailsBean = new Gson().fromJson(s,GameDetailsBean.class);
                 if (gameDetailsBean.getCode() == 0 && gameDetailsBean.getData() != null && gameDetailsBean.getData().getGame() != null
                         && gameDetailsBean.getData().getGameImg().size() !=0){
-
-                    // The images in the response are added as views again here, then data is
-                    // cleared so they do not pile up for the next page.
-                    data.addAll(gameDetailsBean.getData().getGameImg());
-                    for (int i=0;i<data.size();i++){
-                        addView(data.get(i).getImgUrl());
-                    }
-                    data.clear();
 
                     list.addAll(gameDetailsBean.getData().getReviews());
                     adapter.notifyDataSetChanged();
