@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -233,6 +235,32 @@ public final class Steps {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, i < 10 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, x, y + i * step, 0));
         }
         settle();
+    }
+
+    /**
+     * Runs a step while the server can't be reached (a dropped connection: the request starts and
+     * fails), then points the app at the server again.
+     */
+    public static void unreachable(Runnable step) {
+        String server = System.getProperty("guild.server");
+        System.setProperty("guild.server", "http://127.0.0.1:1");
+        try {
+            step.run();
+        } finally {
+            System.setProperty("guild.server", server);
+        }
+    }
+
+    /** Runs a step while the device has no network (the app sees it before it sends anything). */
+    public static void offline(Runnable step) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        try {
+            step.run();
+        } finally {
+            shadowOf(cm).setActiveNetworkInfo(network);
+        }
     }
 
     /** The activity the screen started (without building it). */
