@@ -7,6 +7,7 @@ import com.dordario.guild.R;
 import com.dordario.guild.TestSupport;
 import com.dordario.guild.core.manager.UserInfoManager;
 import com.dordario.guild.core.util.SPUtils;
+import com.dordario.guild.core.util.Utils;
 import com.dordario.guild.module.main.ForgetPasswordActivity;
 import com.dordario.guild.module.main.LoginActivity;
 import com.dordario.guild.module.main.MainActivity;
@@ -80,7 +81,7 @@ public class AccountJobTest {
         assertEquals("13800000000", UserInfoManager.getLoginName(app));
         assertEquals("100001", UserInfoManager.getUserId(app));
         assertEquals("0", UserInfoManager.getUserVip(app));
-        assertEquals("123456", SPUtils.get(app, "LoginState", "PASSWORD", ""));
+        assertEquals(Utils.getPasswordDigest("123456"), SPUtils.get(app, "LoginState", "PASSWORD", ""));   // no plain password kept
     }
 
     @Test
@@ -173,7 +174,7 @@ public class AccountJobTest {
         clickToast(forget, R.id.img_reste, "密码重置成功");
         LoginActivity back = TestSupport.next(forget);
         assertEquals(0, back.getIntent().getIntExtra("type", 1));
-        assertEquals("new123", SPUtils.get(app, "LoginState", "PASSWORD", ""));
+        assertEquals(Utils.getPasswordDigest("new123"), SPUtils.get(app, "LoginState", "PASSWORD", ""));
         type(back, R.id.et_password, "old123");
         clickToast(back, R.id.login, "密码错误");
         type(back, R.id.et_password, "new123");

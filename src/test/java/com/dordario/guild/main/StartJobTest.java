@@ -129,6 +129,9 @@ public class StartJobTest {
         UserInfoManager.setLoginName(app, "13800000002");
         UserInfoManager.setUserToken(app, "frozen-token");
         expectRefusal("您的账号已被冻结", "确认");
+        // the check can't reach the server, or there is no network: the login screen, not the splash for ever
+        unreachable(() -> assertEquals(0, TestSupport.next(launch()).getIntent().getIntExtra("type", 1)));
+        offline(() -> assertEquals(0, TestSupport.next(launch()).getIntent().getIntExtra("type", 1)));
         // no saved login: straight to the login screen
         SPUtils.put(app, "LoginState", "CHECk", false);
         AppStartActivity start = launch();

@@ -49,7 +49,7 @@ public class PickerViewUtils {
                 .build();
         // Only the selected positions come back, so the callback maps them to strings through the
         // same lists given here.
-        pvOptions.setPicker(false, options1Items, options2Items, options3Items);
+        pvOptions.setPicker(true, options1Items, options2Items, options3Items);
         pvOptions.show();
     }
 

@@ -67,6 +67,16 @@ public class Utils {
         }
     }
 
+    // 密码只以SHA-256摘要保存在本地(LoginState的PASSWORD)
+    public static String getPasswordDigest(String password) {
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest(password.getBytes("UTF-8"));
+            return String.format("%064x", new BigInteger(1, digest));
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     public static boolean checkPhoneNum(String phone) {
         return phone != null && phone.matches("^1[3-9]\\d{9}$");
     }

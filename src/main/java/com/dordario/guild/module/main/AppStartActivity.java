@@ -299,12 +299,19 @@ public class AppStartActivity extends BaseActivity {
                         new OkGoUtils.onErrorResult() { // 失败回调
                             @Override
                             public void onError(String errorMsg) {
+                                finishAty();
+                                Map<String, Object> map = new HashMap<>();
+                                map.put("type", 0);
+                                startAty(LoginActivity.class, map);
                             }
                         },
                         new OkGoUtils.onErrorNetResult() { // 网络错误回调
                             @Override
                             public void onErrorNet() {
-
+                                finishAty();
+                                Map<String, Object> map = new HashMap<>();
+                                map.put("type", 0);
+                                startAty(LoginActivity.class, map);
                             }
                         });
     }

@@ -203,7 +203,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                                 if (registerBean.getCode() == 0) {
                                     ToastUtils.getInstance().displayToastShort(registerBean.getMsg());
                                     UserInfoManager.setLoginName(context, registerBean.getData().getAccount());
-                                    SPUtils.put(context, "LoginState", "PASSWORD", newpassword);
+                                    SPUtils.put(context, "LoginState", "PASSWORD", Utils.getPasswordDigest(newpassword));
                                     finishAty();
                                     Map<String, Object> map = new HashMap<>();
                                     map.put("type", 0);

@@ -134,7 +134,7 @@ public class LoginActivity extends BaseActivity {
                     UserInfoManager.setSignIn(context,bean.getData().getSignIn());
                     Map<String,Object> map = new HashMap<>();
                     map.put("ACCOUNT",account);
-                    map.put("PASSWORD",password);
+                    map.put("PASSWORD",Utils.getPasswordDigest(password));
                     map.put("CHECk",true);
                     SPUtils.putMap(context,"LoginState",map);
                     if(type == 0){

@@ -43,7 +43,7 @@ public class GmOpenDialog extends Dialog {
         private Spanned message;
         private String messageNo;
         private String confirm_btnText;
-        private int confirm_btnColor;
+        private int confirm_btnColor = -1;
         private DialogInterface.OnClickListener confirm_btnClickListener;
         private String cancel_btnText;
         private int cancel_btnColor;
@@ -178,11 +178,13 @@ public class GmOpenDialog extends Dialog {
             tv_confirm.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Without a submit listener the tap does nothing, and the prompt is not
-                    // updated either.
+                    // Without a submit listener the tap goes to the confirm listener, and the
+                    // prompt is not updated.
                     if (mOnSubmitClickListener != null) {
                         mOnSubmitClickListener.onItemClick(v, et_message.getText().toString());
                         tv_prompt.setText(messageNo);
+                    } else if (confirm_btnClickListener != null) {
+                        confirm_btnClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
                     }
                 }
             });

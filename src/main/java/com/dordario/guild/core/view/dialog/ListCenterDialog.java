@@ -40,7 +40,7 @@ public class ListCenterDialog extends Dialog {
         private int confirm_btnColor;
         private DialogInterface.OnClickListener confirm_btnClickListener;
         private String cancel_btnText;
-        private int cancel_btnColor;
+        private int cancel_btnColor = -1;
         private DialogInterface.OnClickListener cancel_btnClickListener;
         private List<ListDialogItemBean> listData;
 
@@ -114,7 +114,7 @@ public class ListCenterDialog extends Dialog {
             // With no cancel text set, the button label is null.
             tv_cancel.setText(cancel_btnText);
 
-            // -1 keeps the layout colour; the unset default 0 is not -1 and is passed to getColor.
+            // -1 (also when no colour was set) keeps the layout colour.
             if (cancel_btnColor != -1) {
                 tv_cancel.setTextColor(context.getResources().getColor(
                         cancel_btnColor));

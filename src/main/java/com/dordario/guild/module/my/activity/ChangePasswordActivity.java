@@ -93,7 +93,7 @@ public class ChangePasswordActivity extends BaseActivity {
                     return;
                 }
 
-                if(!password.equals(oldpassword)){
+                if(!password.equals(Utils.getPasswordDigest(oldpassword))){
                     ToastUtils.getInstance().toast("原密码输入不正确");
                     return;
                 }
@@ -135,7 +135,7 @@ public class ChangePasswordActivity extends BaseActivity {
                             ToastUtils.getInstance().displayToastShort(registerBean.getMsg());
                             //保存账号 到本地
                             UserInfoManager.setLoginName(context, registerBean.getData().getAccount());
-                            SPUtils.put(context,"LoginState","PASSWORD",newpassword);
+                            SPUtils.put(context,"LoginState","PASSWORD",Utils.getPasswordDigest(newpassword));
 
                             finishAty();
                             Map<String,Object> map =  new HashMap<>();
