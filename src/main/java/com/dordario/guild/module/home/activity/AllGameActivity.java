@@ -114,8 +114,8 @@ public class AllGameActivity extends BaseActivity {
         smartRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is bumped before the request, so loadMore asks for the next page. The
-                // page is not rolled back when the request fails.
+                // The page is bumped before the request, so loadMore asks for the next page. A
+                // failed request rolls it back.
                 page++;
                 loadMore(classify);
             }
@@ -126,6 +126,7 @@ public class AllGameActivity extends BaseActivity {
                 // refresh would duplicate page 1 after the old rows.
                 page = 1;
                 data.clear();
+                adapter.notifyDataSetChanged();
                 initData(classify);
             }
         });
@@ -156,7 +157,7 @@ public class AllGameActivity extends BaseActivity {
                     @Override
                     public void onLoading() {
                         // Only initial loads and refreshes show this dialog. Success and onError
-                        // both dismiss it, but onErrorNet does not.
+                        // both dismiss it; without network onLoading is not called.
                         progressDialog = ProgressDialog.show(mContext, "加载中", false, null);
                     }
                 }, new OkGoUtils.onSuccessResult() {
@@ -195,11 +196,13 @@ public class AllGameActivity extends BaseActivity {
                 }, new OkGoUtils.onErrorResult() {
                     @Override
                     public void onError(String errorMsg) {
+                        smartRefresh.finishRefresh();
                         if (progressDialog != null) progressDialog.dismiss();
                     }
                 }, new OkGoUtils.onErrorNetResult() {
                     @Override
                     public void onErrorNet() {
+                        smartRefresh.finishRefresh();
                     }
                 });
     }
@@ -247,10 +250,14 @@ public class AllGameActivity extends BaseActivity {
                 }, new OkGoUtils.onErrorResult() {
                     @Override
                     public void onError(String errorMsg) {
+                        page--;
+                        smartRefresh.finishLoadMore();
                     }
                 }, new OkGoUtils.onErrorNetResult() {
                     @Override
                     public void onErrorNet() {
+                        page--;
+                        smartRefresh.finishLoadMore();
                     }
                 });
     }
