@@ -143,6 +143,7 @@ public class ClassifyActivity extends BaseActivity {
                 page = 1;
                 // The list is emptied before the first page is fetched again.
                 dataList.clear();
+                moreClassListAdapter.notifyDataSetChanged();
                 initList(tagID);
             }
         });
@@ -351,6 +352,7 @@ public class ClassifyActivity extends BaseActivity {
         }, new OkGoUtils.onErrorResult() {
             @Override
             public void onError(String errorMsg) {
+                smartRefresh.finishRefresh();
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
@@ -359,6 +361,7 @@ public class ClassifyActivity extends BaseActivity {
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
+                smartRefresh.finishRefresh();
             }
         });
     }
@@ -400,6 +403,8 @@ public class ClassifyActivity extends BaseActivity {
         }, new OkGoUtils.onErrorResult() {
             @Override
             public void onError(String errorMsg) {
+                page--;
+                smartRefresh.finishLoadMore();
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
@@ -408,6 +413,8 @@ public class ClassifyActivity extends BaseActivity {
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
+                page--;
+                smartRefresh.finishLoadMore();
             }
         });
     }
