@@ -107,8 +107,7 @@ public class ClassifyH5Activity extends BaseActivity {
         smartRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request, so a failed load-more still leaves page
-                // one step ahead.
+                // The page is advanced before the request; a failed load-more steps it back.
                 page++;
                 loadMore(tagID);
             }
@@ -119,6 +118,7 @@ public class ClassifyH5Activity extends BaseActivity {
                 // The list is cleared before the reload returns. initList also clears again on
                 // success.
                 dataList.clear();
+                h5MoreClassListAdapter.notifyDataSetChanged();
                 initList(tagID);
             }
         });
@@ -248,11 +248,16 @@ public class ClassifyH5Activity extends BaseActivity {
                                     });
                                 }
                             }
-                            dataList.addAll(moreClassBean.getData().getGameList());
+                            if (moreClassBean.getData().getGameList() != null) {
+                                dataList.addAll(moreClassBean.getData().getGameList());
+                            }
                             h5MoreClassListAdapter.notifyDataSetChanged();
                         } else if (moreClassBean.getCode() == 0 && moreClassBean.getData() != null && moreClassBean.getData().getGameList() != null && moreClassBean.getData().getGameList().size() > 0) {
-                            img_empty.setVisibility(View.VISIBLE);
-                            smartRefresh.setVisibility(View.GONE);
+                            // Games but no category list: the games are shown without tags.
+                            img_empty.setVisibility(View.GONE);
+                            smartRefresh.setVisibility(View.VISIBLE);
+                            dataList.addAll(moreClassBean.getData().getGameList());
+                            h5MoreClassListAdapter.notifyDataSetChanged();
                         } else {
                             // Reached for a nonzero code, null data, or both lists missing.
                             ToastUtils.getInstance().toast("暂无数据");
@@ -270,8 +275,7 @@ public class ClassifyH5Activity extends BaseActivity {
                         ToastUtils.getInstance().toast("数据异常");
                     }
                 }, new OkGoUtils.onErrorNetResult() {
-                    // Network failure is ignored here, so the progress dialog shown in onLoading
-                    // is not dismissed on this path.
+                    // Without network onLoading is not called, so no dialog was shown.
                     @Override
                     public void onErrorNet() {
                     }
@@ -299,9 +303,8 @@ public class ClassifyH5Activity extends BaseActivity {
                     @Override
                     public void onSuccess(String json) {
                         MoreClassBean moreClassBean = new Gson().fromJson(json, MoreClassBean.class);
-                        // getGameList() is not null-checked here, so a response with data but no
-                        // game list would throw.
-                        if (moreClassBean.getCode() == 0 && moreClassBean.getData() != null && moreClassBean.getData().getGameList().size() > 0) {
+                        // A response with data but no game list shows the empty image.
+                        if (moreClassBean.getCode() == 0 && moreClassBean.getData() != null && moreClassBean.getData().getGameList() != null && moreClassBean.getData().getGameList().size() > 0) {
                             dataList.clear();
                             dataList.addAll(moreClassBean.getData().getGameList());
                             h5MoreClassListAdapter.notifyDataSetChanged();
@@ -320,8 +323,8 @@ public class ClassifyH5Activity extends BaseActivity {
                             img_empty.setVisibility(View.VISIBLE);
                             smartRefresh.setVisibility(View.GONE);
                         }
-                        // Ends a pull-to-refresh gesture if one is running. This does not run when
-                        // the request fails.
+                        // Ends a pull-to-refresh gesture if one is running. The error callbacks end
+                        // it too.
                         smartRefresh.finishRefresh();
                         if (progressDialog != null) {
                             progressDialog.dismiss();
@@ -330,6 +333,7 @@ public class ClassifyH5Activity extends BaseActivity {
                 }, new OkGoUtils.onErrorResult() {
                     @Override
                     public void onError(String errorMsg) {
+                        smartRefresh.finishRefresh();
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
@@ -338,6 +342,7 @@ public class ClassifyH5Activity extends BaseActivity {
                 }, new OkGoUtils.onErrorNetResult() {
                     @Override
                     public void onErrorNet() {
+                        smartRefresh.finishRefresh();
                     }
                 });
     }
@@ -361,7 +366,7 @@ public class ClassifyH5Activity extends BaseActivity {
                         MoreClassBean moreClassBean = new Gson().fromJson(json, MoreClassBean.class);
                         // An empty or failed page ends paging: load-more is finished and disabled
                         // in the else branch.
-                        if (moreClassBean.getCode() == 0 && moreClassBean.getData() != null && moreClassBean.getData().getGameList().size() > 0) {
+                        if (moreClassBean.getCode() == 0 && moreClassBean.getData() != null && moreClassBean.getData().getGameList() != null && moreClassBean.getData().getGameList().size() > 0) {
                             dataList.addAll(moreClassBean.getData().getGameList());
                             h5MoreClassListAdapter.notifyDataSetChanged();
                             // The same totalCount-equals-page test as initList. On the last page
@@ -379,6 +384,8 @@ public class ClassifyH5Activity extends BaseActivity {
                 }, new OkGoUtils.onErrorResult() {
                     @Override
                     public void onError(String errorMsg) {
+                        page--;
+                        smartRefresh.finishLoadMore();
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
@@ -387,6 +394,8 @@ public class ClassifyH5Activity extends BaseActivity {
                 }, new OkGoUtils.onErrorNetResult() {
                     @Override
                     public void onErrorNet() {
+                        page--;
+                        smartRefresh.finishLoadMore();
                     }
                 });
     }
