@@ -156,6 +156,8 @@ public class SearchActivity extends BaseActivity {
     private void gameSearch() {
         searchList.clear();
         recommendList.clear();
+        searchAdapter.notifyDataSetChanged();
+        recommendAdapter.notifyDataSetChanged();
         game_search = et_search.getText().toString();
         Map<String, Object> map = new HashMap<>();
         map.put("action", "appgamesearch");
