@@ -31,6 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static android.view.View.MeasureSpec.AT_MOST;
+import static android.view.View.MeasureSpec.EXACTLY;
+import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static com.dordario.guild.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -142,6 +145,33 @@ public class HomeListsJobTest {
         assertEquals("17", started(week, H5GameDetailsActivity.class).getStringExtra("gameID"));
     }
 
+    /** Taps every row the list still shows, before it is laid out again. */
+    private static void tapShownRows(RecyclerView rv) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            rv.getChildAt(i).performClick();
+        }
+    }
+
+    @Test
+    public void allGamesRecoverFromFailedLoadMoreAndRefresh() {
+        View m = home(MobileGames.class);
+        m.findViewById(R.id.tv_moreHot).performClick();
+        AllGameActivity a = TestSupport.next(main);
+        View layout = a.findViewById(R.id.smartRefresh);
+        RecyclerView rv = rows(a.findViewById(android.R.id.content), R.id.recyclerView, 10);
+        // failed load-mores end the footer and page 2 is asked for again
+        unreachable(() -> loadMore(layout));
+        offline(() -> loadMore(layout));
+        loadMore(layout);
+        rows(rv, 13);
+        row(rv, 0);   // back at the top
+        // after failed refreshes the user can refresh again
+        unreachable(() -> refresh(layout));
+        offline(() -> refresh(layout));
+        refresh(layout);
+        rows(rv, 10);
+    }
+
     private static View chip(ViewGroup flow, String name) {
         for (int i = 0; i < flow.getChildCount(); i++) {
             if (name.equals(text(flow.getChildAt(i), R.id.tv_class))) {
@@ -182,6 +212,40 @@ public class HomeListsJobTest {
     }
 
     @Test
+    public void categoryBrowsersRecoverFromFailedLoadMoreAndRefresh() {
+        View m = home(MobileGames.class);
+        m.findViewById(R.id.tv_moreClass).performClick();
+        ClassifyActivity c = TestSupport.next(main);
+        View layout = c.findViewById(R.id.smartRefresh);
+        RecyclerView rv = rows(c.findViewById(android.R.id.content), R.id.more_recycler, 10);
+        // failed load-mores end the footer and page 2 is asked for again
+        unreachable(() -> loadMore(layout));
+        offline(() -> loadMore(layout));
+        loadMore(layout);
+        rows(rv, 13);
+        row(rv, 0);   // back at the top
+        // after failed refreshes the user can refresh again
+        unreachable(() -> refresh(layout));
+        offline(() -> refresh(layout));
+        refresh(layout);
+        rows(rv, 10);
+
+        View h = fragment(main, H5Game.class).getView();
+        h.findViewById(R.id.tv_moreClass).performClick();
+        ClassifyH5Activity c5 = TestSupport.next(main);
+        View layout5 = c5.findViewById(R.id.smartRefresh);
+        RecyclerView rv5 = rows(c5.findViewById(android.R.id.content), R.id.more_recycler, 4);
+        unreachable(() -> loadMore(layout5));
+        assertEquals(0f, c5.findViewById(R.id.classicsFooter).getTranslationY(), 0f);   // the footer has closed
+        // a failed refresh leaves no stale row to tap
+        unreachable(() -> refresh(layout5));
+        tapShownRows(rv5);
+        offline(() -> refresh(layout5));
+        refresh(layout5);
+        rows(rv5, 4);
+    }
+
+    @Test
     public void searchShowsHitsOrNoResultAndRecommendations() {
         home(MobileGames.class);
         main.findViewById(R.id.linear_search).performClick();
@@ -202,5 +266,34 @@ public class HomeListsJobTest {
         rows(root, R.id.recommend_recycler, 4);
         row(hits, 0).performClick();
         assertEquals("1", started(s, GameDetailsActivity.class).getStringExtra("gameID"));
+    }
+
+    /** The rows the list shows once it is laid out again, as Steps.row lays it out. */
+    private static int shownRows(RecyclerView rv) {
+        rv.measure(makeMeasureSpec(720, EXACTLY), makeMeasureSpec(4000, AT_MOST));
+        rv.layout(0, 0, rv.getMeasuredWidth(), rv.getMeasuredHeight());
+        return rv.getChildCount();
+    }
+
+    @Test
+    public void failedSearchClearsTheOldRows() {
+        home(MobileGames.class);
+        main.findViewById(R.id.linear_search).performClick();
+        SearchActivity s = TestSupport.next(main);
+        View root = s.findViewById(android.R.id.content);
+        type(s, R.id.et_search, "星辰");
+        click(s, R.id.tv_search);
+        RecyclerView hits = rows(root, R.id.search_recycler, 1);
+        RecyclerView recommended = rows(root, R.id.recommend_recycler, 4);
+        row(hits, 0);
+        row(recommended, 0);
+        // searching again fails: no old row is left on screen to tap
+        unreachable(() -> {
+            click(s, R.id.tv_search);
+            settle();
+        });
+        waitToast("数据异常");
+        assertEquals(0, shownRows(hits));
+        assertEquals(0, shownRows(recommended));
     }
 }
