@@ -3,18 +3,27 @@ package com.dordario.guild.home;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.dordario.guild.R;
 import com.dordario.guild.TestSupport;
+import com.dordario.guild.module.home.activity.AllGameActivity;
+import com.dordario.guild.module.home.activity.ClassifyActivity;
 import com.dordario.guild.module.home.activity.DownloadGameActivity;
 import com.dordario.guild.module.home.activity.GameDetailsActivity;
 import com.dordario.guild.module.home.activity.H5GameDetailsActivity;
+import com.dordario.guild.module.home.activity.SearchActivity;
 import com.dordario.guild.module.home.activity.WebviewH5GameActivity;
 import com.dordario.guild.module.home.fragment.DownloadH5Fragment;
 import com.dordario.guild.module.home.fragment.DownloadedFragment;
 import com.dordario.guild.module.home.fragment.H5Game;
+import com.dordario.guild.module.home.fragment.MobileGames;
 import com.dordario.guild.module.main.MainActivity;
+import com.lzy.okgo.db.DownloadManager;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okserver.OkDownload;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,5 +97,59 @@ public class DownloadJobTest {
         assertEquals(url, open.getStringExtra("url"));
         row(h5, 0).findViewById(R.id.relat_down_item).performLongClick();
         TestSupport.waitFor(() -> count(h5) == 0);
+    }
+
+    /** Lays out every row of a list, so each is bound. */
+    private static RecyclerView bound(RecyclerView rv) {
+        row(rv, count(rv) - 1);
+        return rv;
+    }
+
+    /** Only the game's own row reads "安装"; rows bound after it keep their own label. */
+    private static void onlyItsRowInstalls(RecyclerView rv, String game) {
+        for (int i = 0; i < count(rv); i++) {
+            String name = rowText(rv, i, R.id.game_name);
+            assertEquals(name, game.equals(name), "安装".equals(rowText(rv, i, R.id.download)));
+        }
+    }
+
+    @Test
+    public void aRestartedDownloadUpdatesOnlyItsOwnRowInTheLists() {
+        String game = "萌宠消消乐";
+        GameDetailsActivity d = GameDetailsJobTest.details(game);
+        unreachable(() -> {
+            d.findViewById(R.id.img_download).performClick();
+            TestSupport.waitFor(() -> "出错".equals(text(d, R.id.tv_progress)));
+        });
+        // lists that show the failed download, with other games' rows bound after it
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View m = fragment(main, MobileGames.class).getView();
+        RecyclerView hot = bound(rows(m, R.id.mobile_recycler, 4));
+        RecyclerView more = bound(rows(m, R.id.more_recycler, 10));
+        m.findViewById(R.id.tv_moreHot).performClick();
+        AllGameActivity all = TestSupport.next(main);
+        RecyclerView allRows = bound(rows(all.findViewById(android.R.id.content), R.id.recyclerView, 10));
+        m.findViewById(R.id.tv_moreClass).performClick();
+        ClassifyActivity c = TestSupport.next(main);
+        RecyclerView classRows = bound(rows(c.findViewById(android.R.id.content), R.id.more_recycler, 10));
+        main.findViewById(R.id.linear_search).performClick();
+        SearchActivity s = TestSupport.next(main);
+        EditText box = (EditText) s.findViewById(R.id.et_search);
+        box.setText("乐");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView hits = bound(rows(s.findViewById(android.R.id.content), R.id.search_recycler, 2));
+        RecyclerView recommended = bound(rows(s.findViewById(android.R.id.content), R.id.recommend_recycler, 4));
+        assertEquals("出错", rowText(hot, 0, R.id.download));
+
+        // the download is started again and finishes
+        d.findViewById(R.id.tv_progress).performClick();
+        TestSupport.waitFor(() -> "安装".equals(text(d, R.id.tv_progress)));
+        for (RecyclerView rv : new RecyclerView[]{hot, more, allRows, classRows, hits, recommended}) {
+            onlyItsRowInstalls(rv, game);
+        }
+        // the manager's list is left as it was
+        for (Progress p : DownloadManager.getInstance().getAll()) {
+            if (p.url.endsWith("game5.apk")) OkDownload.restore(p).remove(true);
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.dordario.guild.R;
 import com.dordario.guild.TestSupport;
@@ -28,13 +29,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
 import static com.dordario.guild.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,5 +170,38 @@ public class TasksJobTest {
         TestSupport.waitFor(() -> "已领取".equals(text(dr, R.id.receive_tasks)));
         assertFalse(d.findViewById(R.id.receive_tasks).isEnabled());
         TestSupport.waitFor(() -> "领取".equals(rowText(list(dr, R.id.recyclerView_basics), 0, R.id.tv_state)));
+        assertTrue(row(list(dr, R.id.recyclerView_basics), 0).findViewById(R.id.tv_state).isEnabled());   // the row showed "未达标" before
+    }
+
+    @Test
+    public void activityAreaRecoversFromFailedRefreshesAndItsPageLetsGoOfItsReceiver() {
+        ShadowToast.reset();
+        ActivityAreaActivity a = entry(R.id.linear_activity);
+        View root = a.findViewById(android.R.id.content);
+        RecyclerView rv = rows(root, R.id.recyclerView, 4);
+        // the not-started activity: no badge, and no toast when its row is bound
+        assertNull(((ImageView) row(rv, 3).findViewById(R.id.img_state)).getDrawable());
+        assertNotEquals("未开始", toast());
+        View first = row(rv, 0);
+
+        // a refresh that fails ends, its emptied list drops the old rows, and the next refresh loads again
+        View layout = a.findViewById(R.id.smartRefresh);
+        unreachable(() -> refresh(layout));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        first.performClick();   // a row still on screen from before
+        TestSupport.waitFor(() -> true);
+        refresh(layout);
+        rows(rv, 4);
+        offline(() -> refresh(layout));
+        refresh(layout);
+        rows(rv, 4);
+
+        // the activity's page registers its share receiver and releases it when it closes
+        row(rv, 0).performClick();
+        int receivers = shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size();
+        ActivityController<ActivityAreaDetailsH5Activity> page = Robolectric.buildActivity(ActivityAreaDetailsH5Activity.class, started(a)).setup();
+        assertEquals(receivers + 1, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
+        page.pause().stop().destroy();
+        assertEquals(receivers, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
     }
 }

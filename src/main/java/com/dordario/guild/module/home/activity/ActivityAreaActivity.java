@@ -92,6 +92,7 @@ public class ActivityAreaActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshlayout) {
                 page = 1;
                 data.clear();
+                adapter.notifyDataSetChanged();
                 initData();
             }
         });
@@ -167,6 +168,7 @@ public class ActivityAreaActivity extends BaseActivity {
         }, new OkGoUtils.onErrorResult() {
             @Override
             public void onError(String errorMsg) {
+                smartRefresh.finishRefresh();
                 if (progressDialog != null){
                     progressDialog.dismiss();
                 }
@@ -174,7 +176,7 @@ public class ActivityAreaActivity extends BaseActivity {
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
-
+                smartRefresh.finishRefresh();
             }
         });
     }
@@ -212,6 +214,8 @@ public class ActivityAreaActivity extends BaseActivity {
         }, new OkGoUtils.onErrorResult() {
             @Override
             public void onError(String errorMsg) {
+                page--;
+                smartRefresh.finishLoadMore();
                 if (progressDialog != null){
                     progressDialog.dismiss();
                 }
@@ -219,7 +223,8 @@ public class ActivityAreaActivity extends BaseActivity {
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
-
+                page--;
+                smartRefresh.finishLoadMore();
             }
         });
     }

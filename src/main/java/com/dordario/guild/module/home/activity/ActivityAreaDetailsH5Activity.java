@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
@@ -73,9 +74,9 @@ public class ActivityAreaDetailsH5Activity extends BaseActivity {
         webView.addJavascriptInterface(new JsInterface(this), "AndroidWebView");
         // 开启 Application Caches 功能
         webSettings.setAppCacheEnabled(true);
-        // 开启网页调试
+        // 仅可调试的构建开启网页调试
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
@@ -143,6 +144,12 @@ public class ActivityAreaDetailsH5Activity extends BaseActivity {
             }
         }
         return deletedFiles;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(wxResultReceiver);
     }
 
     @Override

@@ -9,7 +9,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.dordario.guild.R;
 import com.dordario.guild.core.util.GlideShowUtils;
 import com.dordario.guild.core.util.TextUtil;
-import com.dordario.guild.core.util.ToastUtils;
 import com.dordario.guild.module.home.bean.ActivityAreaBean;
 
 import java.util.List;
@@ -46,14 +45,14 @@ public class ActivityAreaAdapter extends BaseQuickAdapter<ActivityAreaBean.DataB
 
         GlideShowUtils.GlidePicture(glide, item.getActivityImg(), img_game);
 
-        // State "1" shows the in-progress badge and "2" the ended badge; "3" shows a toast every
-        // time the row is bound and leaves the badge untouched.
+        // State "1" shows the in-progress badge and "2" the ended badge; any other state shows no
+        // badge.
         if ("1".equals(item.getState())){
             img_state.setImageResource(R.drawable.activity_progress);
         }else if ("2".equals(item.getState())){
             img_state.setImageResource(R.drawable.activity_end);
-        }else if ("3".equals(item.getState())){
-            ToastUtils.getInstance().toast("未开始");
+        }else {
+            img_state.setImageDrawable(null);
         }
 
         // Taps on the badge go to the item-child click listener set by the screen.

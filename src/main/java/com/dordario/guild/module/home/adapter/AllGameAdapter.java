@@ -34,6 +34,8 @@ public class AllGameAdapter extends BaseQuickAdapter<AllGameBean.DataBean.GameLi
     private NumberFormat numberFormat;
     private DownloadTask task;
     private RequestManager glide;
+    /** This list's own listener tag: each task keeps one listener of this list, for the row that shows it. */
+    private final String listenerTag = "AllGameAdapter" + System.identityHashCode(this);
     private TextView download;
     private int classify = 2;
 
@@ -67,9 +69,10 @@ public class AllGameAdapter extends BaseQuickAdapter<AllGameBean.DataBean.GameLi
             numberFormat = NumberFormat.getPercentInstance();
             numberFormat.setMinimumFractionDigits(2);
 
-            // download and task are shared fields that point at the most recently bound row, so
-            // progress callbacks update the last bound button.
+            // download is the button of the row being bound; its tag names the game it shows, and
+            // each task's listener writes to its own row's button.
             download = helper.getView(R.id.download);
+            download.setTag(item.getDownLoadUrl());
             getTask(item.getDownLoadUrl());
         }
 
@@ -84,8 +87,9 @@ public class AllGameAdapter extends BaseQuickAdapter<AllGameBean.DataBean.GameLi
 
         if (progress != null) {
             //任务已经存在,那么从 OkDownload 的任务的那里面获取任务对象
+            OkDownload.restore(progress).unRegister(listenerTag);
             task = OkDownload.restore(progress)
-                    .register(new DesListener("DesListener"))
+                    .register(new DesListener(listenerTag, download))
                     .register(new LogDownloadListener());
 
             if (task != null) {
@@ -101,7 +105,7 @@ public class AllGameAdapter extends BaseQuickAdapter<AllGameBean.DataBean.GameLi
                 }
                 // The status-based refresh runs after the text above and can overwrite it, for
                 // example with "已暂停" or "出错".
-                refreshUi(task.progress);
+                refreshUi(download, task.progress);
             } else {
                 download.setText("下载");
             }
@@ -113,13 +117,15 @@ public class AllGameAdapter extends BaseQuickAdapter<AllGameBean.DataBean.GameLi
     }
 
     /**
-     * Forwards progress to the row's button; only errors are logged, and start, finish and remove
+     * Forwards progress to its own row's button; only errors are logged, and start, finish and remove
      * do nothing.
      */
     private class DesListener extends DownloadListener {
+        private TextView download;
 
-        DesListener(String tag) {
+        DesListener(String tag, TextView download) {
             super(tag);
+            this.download = download;
         }
 
         @Override
@@ -129,7 +135,8 @@ public class AllGameAdapter extends BaseQuickAdapter<AllGameBean.DataBean.GameLi
 
         @Override
         public void onProgress(Progress progress) {
-            refreshUi(progress);
+            // only while its button still shows this task's game
+            if (progress.tag.equals(download.getTag())) refreshUi(download, progress);
         }
 
         @Override
@@ -150,7 +157,7 @@ public class AllGameAdapter extends BaseQuickAdapter<AllGameBean.DataBean.GameLi
     }
 
 
-    private void refreshUi(Progress progress) {
+    private void refreshUi(TextView download, Progress progress) {
         switch (progress.status) {
             case Progress.NONE:
                 // A NONE status with full progress reads as a new download; anything less reads as

@@ -44,12 +44,11 @@ public class GameTaskDetailsBasicsAdapter extends BaseQuickAdapter<TaskDetailsBe
             tv_state.setText("领取");
             tv_state.setTextColor(ContextCompat.getColor(context, R.color.white));
             tv_state.setBackground(ContextCompat.getDrawable(context, R.drawable.sh_all_yellow_2));
+            tv_state.setEnabled(true);
         } else if ("2".equals(item.getState())) {
             tv_state.setText("已领取");
             tv_state.setTextColor(ContextCompat.getColor(context, R.color.black_909090));
             tv_state.setBackground(ContextCompat.getDrawable(context, R.drawable.sh_all_gray_2_2));
-            // Disabling is never undone in the claimable branch, so a recycled view that was once
-            // disabled stays disabled when it is rebound with state "1".
             tv_state.setEnabled(false);
         } else {
             tv_state.setText("未达标");

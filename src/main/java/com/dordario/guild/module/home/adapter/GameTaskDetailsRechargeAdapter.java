@@ -43,6 +43,7 @@ public class GameTaskDetailsRechargeAdapter extends BaseQuickAdapter<TaskDetails
         } else if ("2".equals(item.getState())) {
             tv_state.setText("已领取");
             tv_state.setTextColor(ContextCompat.getColor(context, R.color.black_909090));
+            tv_state.setBackground(ContextCompat.getDrawable(context, R.drawable.sh_all_gray_2_2));
         } else {
             tv_state.setText("未达标");
             tv_state.setTextColor(ContextCompat.getColor(context, R.color.white));

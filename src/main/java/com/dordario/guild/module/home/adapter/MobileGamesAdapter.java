@@ -27,8 +27,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The download and task fields are shared across rows and reassigned on every bind; download
- * callbacks update whichever row's button was bound last.
+ * The download and task fields are reassigned on every bind; each task's listener keeps the
+ * button of its own row and updates it while that button still shows its game.
  */
 public class MobileGamesAdapter extends RecyclerView.Adapter<MobileGamesAdapter.ViewHolder> {
     private List<Map<String, String>> list;
@@ -38,6 +38,8 @@ public class MobileGamesAdapter extends RecyclerView.Adapter<MobileGamesAdapter.
     private TextView download;
     private DownloadTask task;
     private Context mContext;
+    /** This list's own listener tag: each task keeps one listener of this list, for the row that shows it. */
+    private final String listenerTag = "MobileGamesAdapter" + System.identityHashCode(this);
 
     public MobileGamesAdapter(Context context, List<Map<String, String>> list, RequestManager glide) {
         this.list = list;
@@ -72,6 +74,7 @@ public class MobileGamesAdapter extends RecyclerView.Adapter<MobileGamesAdapter.
         numberFormat = NumberFormat.getPercentInstance();
         numberFormat.setMinimumFractionDigits(2);
         download = holder.download;
+        download.setTag(list.get(position).get("DownLoadUrl"));
 
         // Looks up any saved download record by URL to choose the button label before click
         // handlers are attached.
@@ -104,10 +107,10 @@ public class MobileGamesAdapter extends RecyclerView.Adapter<MobileGamesAdapter.
         String apkUrl = TextUtil.isEmptyConvert(url);
         Progress progressInfo = DownloadManager.getInstance().get(apkUrl);
         if (progressInfo != null) {
-            // Each bind registers fresh listeners on the restored task, so rebinding the same URL
-            // stacks more listeners onto it.
+            // Each bind replaces this list's listener on the restored task.
+            OkDownload.restore(progressInfo).unRegister(listenerTag);
             task = OkDownload.restore(progressInfo)
-                    .register(new DesListener("DesListener"))
+                    .register(new DesListener(listenerTag, download))
                     .register(new LogDownloadListener());
             if (task != null) {
                 // This converts the fraction to a whole percent: a fraction of 0.4567 gives 4567 /
@@ -120,7 +123,7 @@ public class MobileGamesAdapter extends RecyclerView.Adapter<MobileGamesAdapter.
                 }
                 // The status-based label from refreshUi overwrites the label that was just set
                 // from the percentage.
-                refreshUi(task.progress);
+                refreshUi(download, task.progress);
             } else {
                 download.setText("下载");
             }
@@ -129,7 +132,7 @@ public class MobileGamesAdapter extends RecyclerView.Adapter<MobileGamesAdapter.
         }
     }
 
-    private void refreshUi(Progress progress) {
+    private void refreshUi(TextView download, Progress progress) {
         // LOADING has no case here, so the label is left unchanged while bytes are arriving.
         switch (progress.status) {
             case Progress.NONE:
@@ -190,9 +193,11 @@ public class MobileGamesAdapter extends RecyclerView.Adapter<MobileGamesAdapter.
      * errors only print a stack trace.
      */
     private class DesListener extends DownloadListener {
+        private TextView download;
 
-        DesListener(String tag) {
+        DesListener(String tag, TextView download) {
             super(tag);
+            this.download = download;
         }
 
         @Override
@@ -201,7 +206,8 @@ public class MobileGamesAdapter extends RecyclerView.Adapter<MobileGamesAdapter.
 
         @Override
         public void onProgress(Progress progress) {
-            refreshUi(progress);
+            // only while its button still shows this task's game
+            if (progress.tag.equals(download.getTag())) refreshUi(download, progress);
         }
 
         @Override

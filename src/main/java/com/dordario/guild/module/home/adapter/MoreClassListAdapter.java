@@ -30,12 +30,13 @@ public class MoreClassListAdapter extends BaseQuickAdapter<MoreClassBean.DataBea
     private List<MoreClassBean.DataBean.GameListBean> data;
     private RequestManager glide;
     /**
-     * Holds only the button of the most recently bound row, so listener callbacks write to
-     * whichever row was bound last.
+     * The button of the row being bound; each task's listener keeps its own row's button.
      */
     private TextView download;
     private DownloadTask task;
     private NumberFormat numberFormat;
+    /** This list's own listener tag: each task keeps one listener of this list, for the row that shows it. */
+    private final String listenerTag = "MoreClassListAdapter" + System.identityHashCode(this);
 
     public MoreClassListAdapter(int layoutResId, List<MoreClassBean.DataBean.GameListBean> data,
                                 RequestManager glide) {
@@ -58,8 +59,8 @@ public class MoreClassListAdapter extends BaseQuickAdapter<MoreClassBean.DataBea
         numberFormat = NumberFormat.getPercentInstance();
         numberFormat.setMinimumFractionDigits(2);
         download = helper.getView(R.id.download);
-        // Must run after download is assigned above, since getTask and refreshUi write to that
-        // field.
+        download.setTag(item.getDownLoadUrl());
+        // Must run after download is assigned above, since getTask writes to that field.
         getTask(item.getDownLoadUrl());
     }
 
@@ -71,10 +72,11 @@ public class MoreClassListAdapter extends BaseQuickAdapter<MoreClassBean.DataBea
         String apkUrl = TextUtil.isEmptyConvert(url);
         Progress progress = DownloadManager.getInstance().get(apkUrl);
         if (progress != null) {
-            // Each bind registers another DesListener and LogDownloadListener on the restored
-            // task.
+            // Each bind replaces this list's DesListener and adds a LogDownloadListener on the
+            // restored task.
+            OkDownload.restore(progress).unRegister(listenerTag);
             task = OkDownload.restore(progress)
-                    .register(new DesListener("DesListener"))
+                    .register(new DesListener(listenerTag, download))
                     .register(new LogDownloadListener());
             if (task != null) {
                 // Fraction to whole percent: 0.4567 gives 4567 / 100 = 45; only a fraction of at
@@ -87,7 +89,7 @@ public class MoreClassListAdapter extends BaseQuickAdapter<MoreClassBean.DataBea
                 }
                 // Status-specific text from refreshUi overrides the text just set, for the
                 // statuses it handles.
-                refreshUi(task.progress);
+                refreshUi(download, task.progress);
             } else {
                 download.setText("下载");
             }
@@ -100,8 +102,11 @@ public class MoreClassListAdapter extends BaseQuickAdapter<MoreClassBean.DataBea
 
 
     private class DesListener extends DownloadListener {
-        DesListener(String tag) {
+        private TextView download;
+
+        DesListener(String tag, TextView download) {
             super(tag);
+            this.download = download;
         }
 
         @Override
@@ -110,7 +115,8 @@ public class MoreClassListAdapter extends BaseQuickAdapter<MoreClassBean.DataBea
 
         @Override
         public void onProgress(Progress progress) {
-            refreshUi(progress);
+            // only while its button still shows this task's game
+            if (progress.tag.equals(download.getTag())) refreshUi(download, progress);
         }
 
         @Override
@@ -132,7 +138,7 @@ public class MoreClassListAdapter extends BaseQuickAdapter<MoreClassBean.DataBea
      * Maps a download status to button text; any status not listed, such as LOADING, leaves the
      * current text.
      */
-    private void refreshUi(Progress progress) {
+    private void refreshUi(TextView download, Progress progress) {
         switch (progress.status) {
             case Progress.NONE:
                 // Same percent step as in getTask; NONE with a full fraction counts as not

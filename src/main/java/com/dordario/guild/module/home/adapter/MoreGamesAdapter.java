@@ -36,12 +36,13 @@ public class MoreGamesAdapter extends RecyclerView.Adapter<MoreGamesAdapter.View
     private OnDownloadOnclick onDownloadOnclick;
     private DownloadTask task;
     /**
-     * Points at the button of the last bound row; download callbacks update that view, not
-     * necessarily their own row.
+     * The button of the row being bound; each task's listener keeps its own row's button.
      */
     private TextView download;
     private Context mContext;
     private NumberFormat numberFormat;
+    /** This list's own listener tag: each task keeps one listener of this list, for the row that shows it. */
+    private final String listenerTag = "MoreGamesAdapter" + System.identityHashCode(this);
 
     public MoreGamesAdapter(Context context, List<MoreGameBean.DataBean.MoreGameListBean> list,
                             RequestManager glide) {
@@ -79,6 +80,7 @@ public class MoreGamesAdapter extends RecyclerView.Adapter<MoreGamesAdapter.View
         numberFormat.setMinimumFractionDigits(2);
         // Must be assigned before getTask, which writes button text through this field.
         download = holder.download;
+        download.setTag(list.get(position).getDownLoadUrl());
         getTask(list.get(position).getDownLoadUrl());
         // The captured position is the bind-time position; a later insert or remove without
         // rebinding makes it stale.
@@ -119,9 +121,11 @@ public class MoreGamesAdapter extends RecyclerView.Adapter<MoreGamesAdapter.View
         String apkUrl = TextUtil.isEmptyConvert(url);
         Progress progress = DownloadManager.getInstance().get(apkUrl);
         if (progress != null) {
-            // Every rebind adds another pair of listeners to the restored task.
+            // Every rebind replaces this list's listener and adds a log listener on the restored
+            // task.
+            OkDownload.restore(progress).unRegister(listenerTag);
             task = OkDownload.restore(progress)
-                    .register(new DesListener("DesListener"))
+                    .register(new DesListener(listenerTag, download))
                     .register(new LogDownloadListener());
             if (task != null) {
                 // Truncating percent: fraction 0.999 gives 9990 / 100 = 99, so only a complete
@@ -133,7 +137,7 @@ public class MoreGamesAdapter extends RecyclerView.Adapter<MoreGamesAdapter.View
                     download.setText("下载中");
                 }
                 // refreshUi may replace the label just set, depending on the task's status.
-                refreshUi(task.progress);
+                refreshUi(download, task.progress);
             } else {
                 download.setText("下载");
             }
@@ -144,8 +148,11 @@ public class MoreGamesAdapter extends RecyclerView.Adapter<MoreGamesAdapter.View
     }
 
     private class DesListener extends DownloadListener {
-        DesListener(String tag) {
+        private TextView download;
+
+        DesListener(String tag, TextView download) {
             super(tag);
+            this.download = download;
         }
 
         @Override
@@ -154,7 +161,8 @@ public class MoreGamesAdapter extends RecyclerView.Adapter<MoreGamesAdapter.View
 
         @Override
         public void onProgress(Progress progress) {
-            refreshUi(progress);
+            // only while its button still shows this task's game
+            if (progress.tag.equals(download.getTag())) refreshUi(download, progress);
         }
 
         @Override
@@ -175,7 +183,7 @@ public class MoreGamesAdapter extends RecyclerView.Adapter<MoreGamesAdapter.View
     /**
      * Sets button text per status; statuses not matched here leave the text unchanged.
      */
-    private void refreshUi(Progress progress) {
+    private void refreshUi(TextView download, Progress progress) {
         switch (progress.status) {
             case Progress.NONE:
                 // A NONE status with fraction 1.0 shows "下载"; any lower fraction shows "已暂停".

@@ -32,7 +32,7 @@ import java.util.List;
 public class SearchGameAdapter extends RecyclerView.Adapter<SearchGameAdapter.ViewHolder> {
     private Context context;
     /**
-     * Shared across rows, so it always refers to the button of the most recently bound row.
+     * The button of the row being bound; each task's listener keeps its own row's button.
      */
     private TextView download;
     private DownloadTask task;
@@ -40,6 +40,8 @@ public class SearchGameAdapter extends RecyclerView.Adapter<SearchGameAdapter.Vi
     private List<GameSearchListBean.DataBean.SearchGameListBean> list;
     private RequestManager glide;
     private OnDownloadOnclick onDownloadOnclick;
+    /** This list's own listener tag: each task keeps one listener of this list, for the row that shows it. */
+    private final String listenerTag = "SearchGameAdapter" + System.identityHashCode(this);
     public SearchGameAdapter(Context context,List<GameSearchListBean.DataBean.SearchGameListBean> list,
                              RequestManager glide){
         this.context=context;
@@ -70,6 +72,7 @@ public class SearchGameAdapter extends RecyclerView.Adapter<SearchGameAdapter.Vi
         holder.game_content.setText(list.get(position).getGameIntroduction());
         holder.game_size.setText(list.get(position).getGameSize() + "MB");
         download = holder.download;
+        download.setTag(list.get(position).getDownLoadUrl());
         // Trial games get "体验" and a player count; getTask runs only for the download branch, so
         // trial rows never register listeners.
         if ("1".equals(list.get(position).getType())) {
@@ -119,9 +122,11 @@ public class SearchGameAdapter extends RecyclerView.Adapter<SearchGameAdapter.Vi
         String apkUrl = TextUtil.isEmptyConvert(url);
         Progress progress = DownloadManager.getInstance().get(apkUrl);
         if (progress != null) {
-            // Adds a new DesListener and LogDownloadListener on each bind of a download row.
+            // Replaces this list's DesListener and adds a LogDownloadListener on each bind of a
+            // download row.
+            OkDownload.restore(progress).unRegister(listenerTag);
             task = OkDownload.restore(progress)
-                    .register(new DesListener("DesListener"))
+                    .register(new DesListener(listenerTag, download))
                     .register(new LogDownloadListener());
             if (task != null) {
                 // Whole percent by truncation: 0.5 gives 5000 / 100 = 50.
@@ -131,7 +136,7 @@ public class SearchGameAdapter extends RecyclerView.Adapter<SearchGameAdapter.Vi
                 } else {
                     download.setText("下载中");
                 }
-                refreshUi(task.progress);
+                refreshUi(download, task.progress);
             } else {
                 download.setText("下载");
             }
@@ -142,8 +147,11 @@ public class SearchGameAdapter extends RecyclerView.Adapter<SearchGameAdapter.Vi
     }
 
     private class DesListener extends DownloadListener {
-        DesListener(String tag) {
+        private TextView download;
+
+        DesListener(String tag, TextView download) {
             super(tag);
+            this.download = download;
         }
 
         @Override
@@ -152,7 +160,8 @@ public class SearchGameAdapter extends RecyclerView.Adapter<SearchGameAdapter.Vi
 
         @Override
         public void onProgress(Progress progress) {
-            refreshUi(progress);
+            // only while its button still shows this task's game
+            if (progress.tag.equals(download.getTag())) refreshUi(download, progress);
         }
 
         @Override
@@ -173,7 +182,7 @@ public class SearchGameAdapter extends RecyclerView.Adapter<SearchGameAdapter.Vi
     /**
      * Status to label mapping; LOADING and other unlisted statuses keep the existing text.
      */
-    private void refreshUi(Progress progress) {
+    private void refreshUi(TextView download, Progress progress) {
         switch (progress.status) {
             case Progress.NONE:
                 // NONE below 100 percent is shown as paused; at 100 the label resets to "下载".

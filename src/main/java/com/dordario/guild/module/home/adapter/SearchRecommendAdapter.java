@@ -37,6 +37,8 @@ public class SearchRecommendAdapter extends RecyclerView.Adapter<SearchRecommend
     private DownloadTask task;
     private TextView download;
     private NumberFormat numberFormat;
+    /** This list's own listener tag: each task keeps one listener of this list, for the row that shows it. */
+    private final String listenerTag = "SearchRecommendAdapter" + System.identityHashCode(this);
 
     public SearchRecommendAdapter(Context context, List<GameSearchListBean.DataBean.GameListBean> list, RequestManager glide) {
         this.list = list;
@@ -87,9 +89,10 @@ public class SearchRecommendAdapter extends RecyclerView.Adapter<SearchRecommend
         holder.game_name.setText(list.get(position).getGameName());
         holder.game_content.setText(list.get(position).getGameIntroduction());
         holder.game_size.setText(list.get(position).getGameSize() + "MB");
-        // The shared field is overwritten on every bind, so listeners registered earlier write to
-        // whichever button was bound last, not necessarily their own row.
+        // The field is overwritten on every bind; listeners keep the button of their own row, and
+        // its tag names the game it shows.
         download = holder.download;
+        download.setTag(list.get(position).getDownLoadUrl());
 
         if ("1".equals(list.get(position).getType())) {
             //0是下载 1是试玩
@@ -144,7 +147,8 @@ public class SearchRecommendAdapter extends RecyclerView.Adapter<SearchRecommend
         Progress progress = DownloadManager.getInstance().get(apkUrl);
         if (progress != null) {
             //根据下载任务还原下载任务
-            task = OkDownload.restore(progress).register(new DesListener("DesListener")).register(new LogDownloadListener());
+            OkDownload.restore(progress).unRegister(listenerTag);
+            task = OkDownload.restore(progress).register(new DesListener(listenerTag, download)).register(new LogDownloadListener());
             if (task != null) {
                 // Fraction is scaled to a whole percent, e.g. 0.4567 * 10000 = 4567,
                 // integer-divided by 100 gives 45; only a fraction of exactly 1.0 reaches 100.
@@ -155,7 +159,7 @@ public class SearchRecommendAdapter extends RecyclerView.Adapter<SearchRecommend
                     download.setText("下载中");
                 }
                 //更新列表信息
-                refreshUi(task.progress);
+                refreshUi(download, task.progress);
             } else {
                 download.setText("下载");
             }
@@ -165,10 +169,11 @@ public class SearchRecommendAdapter extends RecyclerView.Adapter<SearchRecommend
     }
 
     private class DesListener extends DownloadListener {
+        private TextView download;
 
-
-        DesListener(String tag) {
+        DesListener(String tag, TextView download) {
             super(tag);
+            this.download = download;
         }
 
         @Override
@@ -179,7 +184,8 @@ public class SearchRecommendAdapter extends RecyclerView.Adapter<SearchRecommend
         @Override
         public void onProgress(Progress progress) {
             //下载进度
-            refreshUi(progress);
+            // only while its button still shows this task's game
+            if (progress.tag.equals(download.getTag())) refreshUi(download, progress);
 
 
         }
@@ -208,7 +214,7 @@ public class SearchRecommendAdapter extends RecyclerView.Adapter<SearchRecommend
      * Maps a task status to the button label. Statuses not listed here (such as an active
      * download) leave the current text unchanged.
      */
-    private void refreshUi(Progress progress) {
+    private void refreshUi(TextView download, Progress progress) {
         switch (progress.status) {
             case Progress.NONE:
                 //无状态

@@ -59,7 +59,7 @@ public class GameDetailsBean implements Serializable {
      * Holds the payload of a detail response. Every reference field may be null when it was never
      * assigned.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private boolean valid;
         /**
@@ -161,7 +161,7 @@ public class GameDetailsBean implements Serializable {
          * Every value, including counts and sizes, is kept as text. Callers must parse PlayNumber
          * or GameSize before doing any arithmetic, and parsing can fail on malformed text.
          */
-        public static class GameBean {
+        public static class GameBean implements Serializable {
 
             private String id;
             private String Type;
@@ -301,7 +301,7 @@ public class GameDetailsBean implements Serializable {
          * Pairs an image address with a game id as text. Nothing here checks that the id matches
          * the enclosing game.
          */
-        public static class GameImgBean {
+        public static class GameImgBean implements Serializable {
 
             private String ImgUrl;
             private String GameId;
@@ -327,7 +327,7 @@ public class GameDetailsBean implements Serializable {
          * Holds one review. Reward and Createtime are text, so any ordering or arithmetic needs
          * parsing first.
          */
-        public static class ReviewsBean {
+        public static class ReviewsBean implements Serializable {
 
             private String Account;
             private String HeadImg;

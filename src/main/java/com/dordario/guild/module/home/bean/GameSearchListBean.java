@@ -50,7 +50,7 @@ public class GameSearchListBean implements Serializable {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private boolean valid;
         /**
@@ -107,7 +107,7 @@ public class GameSearchListBean implements Serializable {
          * Has the same fields as GameListBean but is a distinct type. Values cannot be assigned
          * across the two without copying each field.
          */
-        public static class SearchGameListBean {
+        public static class SearchGameListBean implements Serializable {
 
             private String id;
             private String Type;
@@ -208,7 +208,7 @@ public class GameSearchListBean implements Serializable {
          * Mirrors SearchGameListBean field for field. A field added to one is not reflected in the
          * other.
          */
-        public static class GameListBean {
+        public static class GameListBean implements Serializable {
 
             private String id;
             private String Type;

@@ -53,7 +53,7 @@ public class TaskDetailsBean implements Serializable {
      * Carries task details plus two reward tier lists. Any of the three may be null when it was
      * never set.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private boolean valid;
         private MainInfoBean MainInfo;
@@ -108,7 +108,7 @@ public class TaskDetailsBean implements Serializable {
          * into a time first, since comparing them as text only works when both share one
          * fixed-width format.
          */
-        public static class MainInfoBean {
+        public static class MainInfoBean implements Serializable {
 
             private String Type;
             /**
@@ -234,7 +234,7 @@ public class TaskDetailsBean implements Serializable {
          * Holds one recharge reward tier. State, Reward and VipReward are text, so numeric use
          * needs parsing that may fail.
          */
-        public static class RechargeBean {
+        public static class RechargeBean implements Serializable {
 
             /**
              * This field and receiveTaskSubID are lower-case while their neighbours are
@@ -312,7 +312,7 @@ public class TaskDetailsBean implements Serializable {
          * Holds one rank reward tier. Its fields match RechargeBean exactly, so a change to one
          * should be weighed against the other.
          */
-        public static class RankBean {
+        public static class RankBean implements Serializable {
 
             private String taskSubID;
             private String Condition;
