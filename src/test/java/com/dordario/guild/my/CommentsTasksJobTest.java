@@ -3,6 +3,8 @@ package com.dordario.guild.my;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dordario.guild.R;
@@ -27,9 +29,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 import static com.dordario.guild.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +98,46 @@ public class CommentsTasksJobTest {
         assertEquals(GameTaskDetailsActivity.class.getName(), i.getComponent().getClassName());
         assertEquals(firstId, i.getStringExtra("TrialTaskID"));
         assertEquals(1, i.getIntExtra("State", 0));
+    }
+
+    @Test
+    public void commentListsGetOverAFailedLoadMoreOrRefresh() throws Exception {
+        login("13900000003", "654321");
+        for (int game = 2; game <= 13; game++) api("gameReviews", "GameID", String.valueOf(game), "Reviews", "这款游戏很好玩，推荐大家试试");
+        GameCommentActivity g = Robolectric.buildActivity(GameCommentActivity.class).setup().get();
+        settle();
+        View audit = page(g, CommentInAuditingFragment.class);
+        RecyclerView list = rows(audit, R.id.recyclerView, 10);
+        View layout = audit.findViewById(R.id.smartRefresh);
+        // a page that failed comes with the next pull-up, none skipped
+        unreachable(() -> loadMore(layout));
+        loadMore(layout);
+        assertEquals(12, count(list));
+        // a refresh that fails stops and shows the empty picture
+        row(list, 0);
+        unreachable(() -> refresh(layout));
+        assertTrue(audit.findViewById(R.id.img_empty).isShown());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        View done = page(g, CommentAuditedEndFragment.class);
+        offline(() -> refresh(done.findViewById(R.id.smartRefresh)));
+        assertTrue(done.findViewById(R.id.img_empty).isShown());
+    }
+
+    @Test
+    public void playTaskListsDropOldRowsOnRefreshAndShowTheEmptyPictureWhenItFails() {
+        login(PHONE, "123456");
+        PlayTaskActivity p = open(myTab(), R.id.relat_task);
+        settle();
+        for (Class<? extends Fragment> type : Arrays.asList(GameTaskProgressFragment.class, GameTaskEndFragment.class)) {
+            View page = page(p, type);
+            View old = row(list(page, R.id.recyclerView), 0);
+            unreachable(() -> refresh(page.findViewById(R.id.smartRefresh)));
+            // a tap on a row that the refresh dropped opens nothing
+            click(old.findViewById(R.id.rl_item));
+            assertNull(shadowOf(p).getNextStartedActivity());
+            assertTrue(page.findViewById(R.id.img_empty).isShown());
+        }
     }
 
     private static void share(Runnable open, int item, String message) {

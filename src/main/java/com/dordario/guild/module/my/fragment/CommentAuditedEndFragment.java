@@ -86,8 +86,8 @@ public class CommentAuditedEndFragment extends BaseFragment {
         smartRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page advances before the request and is not rolled back if loadMore gets an
-                // empty or failed response.
+                // The page advances before the request; loadMore rolls it back if the request
+                // fails, but not on an empty response.
                 page = page + 1;
                 loadMore();
             }
@@ -98,6 +98,7 @@ public class CommentAuditedEndFragment extends BaseFragment {
                 // The list is cleared before the new first page arrives, so rows vanish until the
                 // response fills them again.
                 data.clear();
+                adapter.notifyDataSetChanged();
                 initData();
             }
         });
@@ -113,8 +114,8 @@ public class CommentAuditedEndFragment extends BaseFragment {
         map.put("DeviceID", Utils.getPhoneCode(getContext()));
         map.put("State", "1");
         map.put("page", page);
-        // Network and server errors are ignored, so a failed refresh never calls finishRefresh and
-        // the spinner keeps running.
+        // A failed request stops the refresh and shows the empty placeholder, as an empty reply
+        // does.
         OkGoUtils.getInstance().POST("https://apps.host.example/WS/MobileInterface.ashx", null, map, new OkGoUtils.onLoadingPage() {
             @Override
             public void onLoading() {
@@ -147,12 +148,16 @@ public class CommentAuditedEndFragment extends BaseFragment {
         }, new OkGoUtils.onErrorResult() {
             @Override
             public void onError(String errorMsg) {
-
+                img_empty.setVisibility(View.VISIBLE);
+                smartRefresh.setVisibility(View.GONE);
+                smartRefresh.finishRefresh();
             }
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
-
+                img_empty.setVisibility(View.VISIBLE);
+                smartRefresh.setVisibility(View.GONE);
+                smartRefresh.finishRefresh();
             }
         });
     }
@@ -200,12 +205,14 @@ public class CommentAuditedEndFragment extends BaseFragment {
         }, new OkGoUtils.onErrorResult() {
             @Override
             public void onError(String errorMsg) {
-
+                page = page - 1;
+                smartRefresh.finishLoadMore();
             }
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
-
+                page = page - 1;
+                smartRefresh.finishLoadMore();
             }
         });
     }

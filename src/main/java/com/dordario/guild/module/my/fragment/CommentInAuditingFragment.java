@@ -100,8 +100,8 @@ public class CommentInAuditingFragment extends BaseFragment {
         smartRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page number is advanced before the request and is not rolled back on
-                // failure. A failed page is therefore skipped on the next load-more.
+                // The page number is advanced before the request and is rolled back on failure,
+                // so a failed page is asked for again on the next load-more.
                 page++;
                 loadMore();
             }
@@ -112,6 +112,7 @@ public class CommentInAuditingFragment extends BaseFragment {
                 // The list is cleared before the new first page arrives, so it stays empty until
                 // the response appends results.
                 data.clear();
+                adapter.notifyDataSetChanged();
                 initData();
             }
         });
@@ -200,6 +201,9 @@ public class CommentInAuditingFragment extends BaseFragment {
         }, new OkGoUtils.onErrorResult() {
             @Override
             public void onError(String massage) {
+                img_empty.setVisibility(View.VISIBLE);
+                smartRefresh.setVisibility(View.GONE);
+                smartRefresh.finishRefresh();
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
@@ -207,7 +211,9 @@ public class CommentInAuditingFragment extends BaseFragment {
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
-
+                img_empty.setVisibility(View.VISIBLE);
+                smartRefresh.setVisibility(View.GONE);
+                smartRefresh.finishRefresh();
             }
         });
     }
@@ -247,12 +253,14 @@ public class CommentInAuditingFragment extends BaseFragment {
         }, new OkGoUtils.onErrorResult() {
             @Override
             public void onError(String massage) {
-
+                page--;
+                smartRefresh.finishLoadMore();
             }
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
-
+                page--;
+                smartRefresh.finishLoadMore();
             }
         });
     }

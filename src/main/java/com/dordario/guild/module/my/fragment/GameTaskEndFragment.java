@@ -94,7 +94,7 @@ public class GameTaskEndFragment extends BaseFragment {
         smartRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page number is incremented before the request and is never reverted if the
+                // The page number is incremented before the request and is reverted if the
                 // request fails.
                 page++;
                 loadMore();
@@ -104,6 +104,7 @@ public class GameTaskEndFragment extends BaseFragment {
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
                 data.clear();
+                adapter.notifyDataSetChanged();
                 initData();
             }
         });
@@ -133,9 +134,8 @@ public class GameTaskEndFragment extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 GamePlayBean gamePlayBean = new Gson().fromJson(result, GamePlayBean.class);
-                // getTrialTask is dereferenced without a null check, so a null list with code 0
-                // throws instead of showing the empty state.
-                if (gamePlayBean != null && gamePlayBean.getCode() == 0 && gamePlayBean.getData() != null && gamePlayBean.getData().getTrialTask().size() != 0) {
+                // A null or empty task list with code 0 shows the empty state.
+                if (gamePlayBean != null && gamePlayBean.getCode() == 0 && gamePlayBean.getData() != null && gamePlayBean.getData().getTrialTask() != null && gamePlayBean.getData().getTrialTask().size() != 0) {
                     data.addAll(gamePlayBean.getData().getTrialTask());
                     adapter.notifyDataSetChanged();
                     img_empty.setVisibility(View.GONE);
@@ -182,12 +182,16 @@ public class GameTaskEndFragment extends BaseFragment {
         }, new OkGoUtils.onErrorResult() {
             @Override
             public void onError(String massage) {
-
+                img_empty.setVisibility(View.VISIBLE);
+                smartRefresh.setVisibility(View.GONE);
+                smartRefresh.finishRefresh();
             }
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
-
+                img_empty.setVisibility(View.VISIBLE);
+                smartRefresh.setVisibility(View.GONE);
+                smartRefresh.finishRefresh();
             }
         });
     }
@@ -210,8 +214,8 @@ public class GameTaskEndFragment extends BaseFragment {
             public void onSuccess(String result) {
                 GamePlayBean gamePlayBean = new Gson().fromJson(result, GamePlayBean.class);
                 // This check does not require a non-empty list. An empty page with code 0 still
-                // reaches the page-count check.
-                if (gamePlayBean != null && gamePlayBean.getCode() == 0 && gamePlayBean.getData() != null) {
+                // reaches the page-count check; a missing list ends load-more.
+                if (gamePlayBean != null && gamePlayBean.getCode() == 0 && gamePlayBean.getData() != null && gamePlayBean.getData().getTrialTask() != null) {
                     data.addAll(gamePlayBean.getData().getTrialTask());
                     adapter.notifyDataSetChanged();
                     if (gamePlayBean.getData().getTotalCount() == page) {
@@ -227,12 +231,14 @@ public class GameTaskEndFragment extends BaseFragment {
         }, new OkGoUtils.onErrorResult() {
             @Override
             public void onError(String massage) {
-
+                page--;
+                smartRefresh.finishLoadMore();
             }
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
-
+                page--;
+                smartRefresh.finishLoadMore();
             }
         });
     }

@@ -100,6 +100,7 @@ public class GameTaskProgressFragment extends BaseFragment {
                 page = 1;
                 // The list is cleared before the request, so a failed refresh leaves it empty.
                 data.clear();
+                adapter.notifyDataSetChanged();
                 initData();
             }
         });
@@ -141,7 +142,7 @@ public class GameTaskProgressFragment extends BaseFragment {
                         // An empty first page counts as no data and falls through to the empty
                         // image.
                         if (gamePlayBean1 != null && gamePlayBean1.getCode() == 0
-                                && gamePlayBean1.getData() != null && gamePlayBean1.getData().getTrialTask().size() != 0) {
+                                && gamePlayBean1.getData() != null && gamePlayBean1.getData().getTrialTask() != null && gamePlayBean1.getData().getTrialTask().size() != 0) {
                             data.addAll(gamePlayBean1.getData().getTrialTask());
                             adapter.notifyDataSetChanged();
                             //完成加载数据
@@ -193,13 +194,18 @@ public class GameTaskProgressFragment extends BaseFragment {
                     @Override
                     public void onError(String errorMsg) {
                         //加载完成
+                        img_empty.setVisibility(View.VISIBLE);
+                        smartRefresh.setVisibility(View.GONE);
+                        smartRefresh.finishRefresh();
                         if (progressDialog != null) progressDialog.dismiss();
                     }
                 },
                 new OkGoUtils.onErrorNetResult() {
                     @Override
                     public void onErrorNet() {
-
+                        img_empty.setVisibility(View.VISIBLE);
+                        smartRefresh.setVisibility(View.GONE);
+                        smartRefresh.finishRefresh();
                     }
                 }
         );
@@ -235,7 +241,7 @@ public class GameTaskProgressFragment extends BaseFragment {
                         GamePlayBean gamePlayBean1 = new Gson().fromJson(json, GamePlayBean.class);
                         // Unlike initData(), an empty page is still appended here and only the
                         // page count decides the end.
-                        if (gamePlayBean1 != null && gamePlayBean1.getCode() == 0 && gamePlayBean1.getData() != null) {
+                        if (gamePlayBean1 != null && gamePlayBean1.getCode() == 0 && gamePlayBean1.getData() != null && gamePlayBean1.getData().getTrialTask() != null) {
                             data.addAll(gamePlayBean1.getData().getTrialTask());
                             adapter.notifyDataSetChanged();
                             //完成加载数据
@@ -245,8 +251,8 @@ public class GameTaskProgressFragment extends BaseFragment {
                                 smartRefresh.finishLoadMore();
                             }
                         } else {
-                            // A reply with a non-zero code or no data closes the footer and turns
-                            // load-more off until the next refresh.
+                            // A reply with a non-zero code, no data or no task list closes the
+                            // footer and turns load-more off until the next refresh.
                             smartRefresh.finishLoadMore();
                             smartRefresh.setEnableLoadMore(false);
                         }
@@ -255,13 +261,15 @@ public class GameTaskProgressFragment extends BaseFragment {
                 new OkGoUtils.onErrorResult() {
                     @Override
                     public void onError(String errorMsg) {
-
+                        page--;
+                        smartRefresh.finishLoadMore();
                     }
                 },
                 new OkGoUtils.onErrorNetResult() {
                     @Override
                     public void onErrorNet() {
-
+                        page--;
+                        smartRefresh.finishLoadMore();
                     }
                 }
         );
