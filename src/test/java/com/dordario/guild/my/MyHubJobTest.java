@@ -128,4 +128,17 @@ public class MyHubJobTest {
         click(n, R.id.img_save);
         assertTrue(n.isFinishing());
     }
+
+    @Test
+    public void becomingVipBeforeThePrivilegesArriveDoesNothing() {
+        login(PHONE, "123456");
+        VipPrivilegeActivity[] v = new VipPrivilegeActivity[1];
+        unreachable(() -> {
+            v[0] = Robolectric.buildActivity(VipPrivilegeActivity.class).setup().get();
+            settle();
+        });
+        click(v[0], R.id.become_vip);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("成为VIP", text(v[0], R.id.become_vip));
+    }
 }

@@ -175,6 +175,8 @@ public class VipPrivilegeActivity extends BaseActivity {
     }
 
     private void getMoney() {
+        // The fee comes from the privilege list; until it has arrived the tap does nothing.
+        if (vipPrivilege == null) return;
         num = vipPrivilege.get(3).getVIP();
         money = vipPrivilege.get(4).getVIP();
 
