@@ -63,7 +63,7 @@ public class MyYiMiActivity extends BaseActivity {
 
     /**
      * Shares one handler across all bound views. The three banner cases read banner entries 0, 1
-     * and 2 directly, so they need banner to be non-null and to hold at least three entries.
+     * and 2 directly; each image is enabled only once the reply has filled its entry.
      */
     @OnClick({R.id.image01, R.id.img_picture1, R.id.img_picture2, R.id.image_back, R.id.relat_list, R.id.linear_recharge, R.id.linear_withdrawal})
     void clickYimi(View v) {
@@ -168,15 +168,15 @@ public class MyYiMiActivity extends BaseActivity {
                         // list is therefore stored, and the images are disabled.
                         banner = myYiMiBean.getData().getBanner();
                         tv_money.setText(TextUtil.isEmptyConvert(myYiMiBean.getData().getCurrency()));
-                        // A list of one or two entries passes this check. The calls below then
-                        // read indices 1 and 2.
+                        // A list of one or two entries passes this check; only the images it
+                        // has entries for are enabled and loaded.
                         if (myYiMiBean.getData().getBanner() != null && myYiMiBean.getData().getBanner().size() > 0) {
                             image01.setEnabled(true);
-                            img_picture1.setEnabled(true);
-                            img_picture2.setEnabled(true);
+                            img_picture1.setEnabled(banner.size() > 1);
+                            img_picture2.setEnabled(banner.size() > 2);
                             GlideShowUtils.GlidePicture(glide, TextUtil.isEmptyConvert(banner.get(0).getImgSrc()), image01, false);
-                            GlideShowUtils.GlidePicture(glide, TextUtil.isEmptyConvert(banner.get(1).getImgSrc()), img_picture1, false);
-                            GlideShowUtils.GlidePicture(glide, TextUtil.isEmptyConvert(banner.get(2).getImgSrc()), img_picture2, false);
+                            if (banner.size() > 1) GlideShowUtils.GlidePicture(glide, TextUtil.isEmptyConvert(banner.get(1).getImgSrc()), img_picture1, false);
+                            if (banner.size() > 2) GlideShowUtils.GlidePicture(glide, TextUtil.isEmptyConvert(banner.get(2).getImgSrc()), img_picture2, false);
                         } else {
                             // Disabling the images stops clicks from reaching the banner cases
                             // while there is no banner list to read.

@@ -401,7 +401,8 @@ public class YiMiWithdrawalFragment extends BaseFragment {
 
                 GetCodeBean getCodeBean = new Gson().fromJson(result, GetCodeBean.class);
 
-                // getData() is not null-checked, so a reply without data throws here.
+                // An error reply without data leaves the captcha image as it is.
+                if (getCodeBean.getData() == null) return;
                 Bitmap photo = stringToBitmap(getCodeBean.getData().getImg());
 
                 // decodeByteArray returns null for bytes that are not an image, and then the
