@@ -135,4 +135,37 @@ public class InfoJobTest {
         click(s, R.id.tv_search);   // the button is "cancel" now
         assertTrue(s.isFinishing());
     }
+
+    @Test
+    public void infoListsRecoverFromAFailedRefreshOrLoadMore() {
+        View strategy = fragment(main, InfoStrategy.class).getView();
+        RecyclerView rv = rows(strategy, R.id.recyclerView, 10);
+        settle();
+        View layout = strategy.findViewById(R.id.smartRefresh);
+        unreachable(() -> loadMore(layout));   // the footer stops; page 2 is asked for again
+        loadMore(layout);
+        rows(rv, 11);
+        assertEquals("剑影江湖轻功技巧详解", text(row(rv, 10), R.id.tv_content));
+
+        refreshAfterFailures(strategy, 10);
+        refreshAfterFailures(fragment(main, InfoNotice.class).getView(), 3);
+        click(fragment(main, Info.class).getView().findViewById(R.id.tv_activity));
+        refreshAfterFailures(fragment(main, InfoActivity.class).getView(), 3);
+    }
+
+    /** A refresh that fails (no network, then the server unreachable) empties the list and stops: the next pull loads it again. */
+    private void refreshAfterFailures(View page, int n) {
+        RecyclerView rv = list(page, R.id.recyclerView);
+        View layout = page.findViewById(R.id.smartRefresh);
+        offline(() -> refresh(layout));
+        texts(main);   // the next frame: the emptied list shows no old rows
+        assertEquals(0, rv.getChildCount());
+        refresh(layout);
+        rows(rv, n);
+        unreachable(() -> refresh(layout));
+        texts(main);
+        assertEquals(0, rv.getChildCount());
+        refresh(layout);
+        rows(rv, n);
+    }
 }

@@ -122,4 +122,25 @@ public class ProxyJobTest {
         assertEquals(MainActivity.class.getName(), started(v).getComponent().getClassName());
         assertFalse(v.isFinishing());
     }
+
+    @Test
+    public void invitedFriendsRefreshRecoversFromAFailure() {
+        login("13800000000", "123456");
+        MainActivity main = proxyTab();
+        View list = fragment(main, InviteFriendFragment.class).getView();
+        RecyclerView friends = rows(list, R.id.recyclerView, 2);
+        settle();
+        View layout = list.findViewById(R.id.smartRefresh);
+        offline(() -> refresh(layout));   // the spinner stops: the next pull loads the list again
+        texts(main);   // the next frame: the emptied list shows no old rows
+        assertEquals(0, friends.getChildCount());
+        refresh(layout);
+        rows(friends, 2);
+        unreachable(() -> refresh(layout));
+        texts(main);
+        assertEquals(0, friends.getChildCount());
+        refresh(layout);
+        rows(friends, 2);
+        assertEquals(2, friends.getAdapter().getItemCount());
+    }
 }

@@ -78,18 +78,19 @@ public class InfoActivity extends BaseFragment {
         smartRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request is sent. A failed load-more does not
-                // roll it back, so the next attempt asks for the following page.
+                // The page is advanced before the request is sent. A failed load-more rolls it
+                // back, so the next attempt asks for the same page again.
                 page = page + 1;
                 loadMore();
             }
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Refresh resets to page 1 and clears the shared list, then fetches again. The
-                // adapter sees the new rows after the response calls notifyDataSetChanged.
+                // Refresh resets to page 1 and clears the shared list, telling the adapter at
+                // once, then fetches again.
                 page = 1;
                 showData.clear();
+                adapter.notifyDataSetChanged();
                 getInformation();
             }
         });
@@ -134,8 +135,6 @@ public class InfoActivity extends BaseFragment {
                             img_empty.setVisibility(View.VISIBLE);
                             smartRefresh.setVisibility(View.GONE);
                         }
-                        // Refresh is only finished on success. After an error, the refresh
-                        // indicator is left running.
                         smartRefresh.finishRefresh();
                         if (progressDialog != null)
                             progressDialog.dismiss();
@@ -143,13 +142,14 @@ public class InfoActivity extends BaseFragment {
                 }, new OkGoUtils.onErrorResult() {
                     @Override
                     public void onError(String errorMsg) {
+                        smartRefresh.finishRefresh();
                         if (progressDialog != null)
                             progressDialog.dismiss();
                     }
                 }, new OkGoUtils.onErrorNetResult() {
                     @Override
                     public void onErrorNet() {
-
+                        smartRefresh.finishRefresh();
                     }
                 });
     }
@@ -196,12 +196,14 @@ public class InfoActivity extends BaseFragment {
                 }, new OkGoUtils.onErrorResult() {
                     @Override
                     public void onError(String errorMsg) {
-
+                        page = page - 1;
+                        smartRefresh.finishLoadMore();
                     }
                 }, new OkGoUtils.onErrorNetResult() {
                     @Override
                     public void onErrorNet() {
-
+                        page = page - 1;
+                        smartRefresh.finishLoadMore();
                     }
                 });
     }

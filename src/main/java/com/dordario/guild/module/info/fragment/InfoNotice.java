@@ -106,6 +106,7 @@ public class InfoNotice extends BaseFragment {
                 // Cleared before the request so the first page replaces, rather than appends to,
                 // the old rows.
                 showData.clear();
+                adapter.notifyDataSetChanged();
                 getInformation();
             }
         });
@@ -173,7 +174,9 @@ public class InfoNotice extends BaseFragment {
         }, new OkGoUtils.onErrorResult() {
             @Override
             public void onError(String errorMsg) {
-                // Dismissed here too so a failed request does not leave the dialog on screen.
+                // Finished and dismissed here too so a failed request does not leave the spinner
+                // or the dialog on screen.
+                smartRefresh.finishRefresh();
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
@@ -181,7 +184,7 @@ public class InfoNotice extends BaseFragment {
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
-
+                smartRefresh.finishRefresh();
             }
         });
 
@@ -235,12 +238,15 @@ public class InfoNotice extends BaseFragment {
         }, new OkGoUtils.onErrorResult() {
             @Override
             public void onError(String errorMsg) {
-
+                // The page was not loaded: step back so the next load-more asks for it again.
+                page--;
+                smartRefresh.finishLoadMore();
             }
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
-
+                page--;
+                smartRefresh.finishLoadMore();
             }
         });
     }

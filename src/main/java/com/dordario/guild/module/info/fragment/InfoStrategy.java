@@ -101,6 +101,7 @@ public class InfoStrategy extends BaseFragment {
                 page = 1;
                 // Cleared before refetch so page 1 replaces the rows instead of appending.
                 showData.clear();
+                adapter.notifyDataSetChanged();
                 getInformation();
             }
         });
@@ -163,7 +164,9 @@ public class InfoStrategy extends BaseFragment {
         }, new OkGoUtils.onErrorResult() {
             @Override
             public void onError(String errorMsg) {
-                // Also dismissed on error so the dialog cannot stay open.
+                // Also finished and dismissed on error so neither the spinner nor the dialog can
+                // stay open.
+                smartRefresh.finishRefresh();
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
@@ -171,7 +174,7 @@ public class InfoStrategy extends BaseFragment {
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
-
+                smartRefresh.finishRefresh();
             }
         });
 
@@ -221,12 +224,15 @@ public class InfoStrategy extends BaseFragment {
         }, new OkGoUtils.onErrorResult() {
             @Override
             public void onError(String errorMsg) {
-
+                // The page was not loaded: step back so the next load-more asks for it again.
+                page--;
+                smartRefresh.finishLoadMore();
             }
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
-
+                page--;
+                smartRefresh.finishLoadMore();
             }
         });
     }

@@ -77,6 +77,7 @@ public class InviteFriendFragment extends BaseFragment{
                 // replaces the rows instead of appending to them.
                 page = 1;
                 data.clear();
+                adapter.notifyDataSetChanged();
                 initData();
             }
         });
@@ -123,19 +124,17 @@ public class InviteFriendFragment extends BaseFragment{
                     tv_empty.setText("暂无邀请好友");
                     smartRefresh.setVisibility(View.GONE);
                 }
-                // Only the success callback ends the refresh; the error callbacks leave it
-                // running.
                 smartRefresh.finishRefresh();
             }
         }, new OkGoUtils.onErrorResult() {
             @Override
             public void onError(String result) {
-
+                smartRefresh.finishRefresh();
             }
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
-
+                smartRefresh.finishRefresh();
             }
         });
     }
@@ -180,12 +179,15 @@ public class InviteFriendFragment extends BaseFragment{
         }, new OkGoUtils.onErrorResult() {
             @Override
             public void onError(String result) {
-
+                // The page was not loaded: step back so the next load-more asks for it again.
+                page = page - 1;
+                smartRefresh.finishLoadMore();
             }
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
-
+                page = page - 1;
+                smartRefresh.finishLoadMore();
             }
         });
     }
