@@ -113,19 +113,17 @@ public class CommentsTasksJobTest {
         unreachable(() -> loadMore(layout));
         loadMore(layout);
         assertEquals(12, count(list));
-        // a refresh that fails stops and shows the empty picture
+        // a refresh that fails stops, so the next pull loads the list again
         row(list, 0);
         unreachable(() -> refresh(layout));
-        assertTrue(audit.findViewById(R.id.img_empty).isShown());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-
-        View done = page(g, CommentAuditedEndFragment.class);
-        offline(() -> refresh(done.findViewById(R.id.smartRefresh)));
-        assertTrue(done.findViewById(R.id.img_empty).isShown());
+        offline(() -> refresh(layout));
+        refresh(layout);
+        rows(list, 10);
     }
 
     @Test
-    public void playTaskListsDropOldRowsOnRefreshAndShowTheEmptyPictureWhenItFails() {
+    public void playTaskListsDropOldRowsOnRefreshAndPullAgainAfterAFailure() {
         login(PHONE, "123456");
         PlayTaskActivity p = open(myTab(), R.id.relat_task);
         settle();
@@ -136,7 +134,9 @@ public class CommentsTasksJobTest {
             // a tap on a row that the refresh dropped opens nothing
             click(old.findViewById(R.id.rl_item));
             assertNull(shadowOf(p).getNextStartedActivity());
-            assertTrue(page.findViewById(R.id.img_empty).isShown());
+            offline(() -> refresh(page.findViewById(R.id.smartRefresh)));
+            refresh(page.findViewById(R.id.smartRefresh));
+            rows(page, R.id.recyclerView, 1);
         }
     }
 

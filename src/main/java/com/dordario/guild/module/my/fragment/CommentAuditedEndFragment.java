@@ -114,8 +114,7 @@ public class CommentAuditedEndFragment extends BaseFragment {
         map.put("DeviceID", Utils.getPhoneCode(getContext()));
         map.put("State", "1");
         map.put("page", page);
-        // A failed request stops the refresh and shows the empty placeholder, as an empty reply
-        // does.
+        // A failed request stops the refresh, so the user can pull again.
         OkGoUtils.getInstance().POST("https://apps.host.example/WS/MobileInterface.ashx", null, map, new OkGoUtils.onLoadingPage() {
             @Override
             public void onLoading() {
@@ -148,15 +147,11 @@ public class CommentAuditedEndFragment extends BaseFragment {
         }, new OkGoUtils.onErrorResult() {
             @Override
             public void onError(String errorMsg) {
-                img_empty.setVisibility(View.VISIBLE);
-                smartRefresh.setVisibility(View.GONE);
                 smartRefresh.finishRefresh();
             }
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
-                img_empty.setVisibility(View.VISIBLE);
-                smartRefresh.setVisibility(View.GONE);
                 smartRefresh.finishRefresh();
             }
         });

@@ -201,8 +201,6 @@ public class CommentInAuditingFragment extends BaseFragment {
         }, new OkGoUtils.onErrorResult() {
             @Override
             public void onError(String massage) {
-                img_empty.setVisibility(View.VISIBLE);
-                smartRefresh.setVisibility(View.GONE);
                 smartRefresh.finishRefresh();
                 if (progressDialog != null) {
                     progressDialog.dismiss();
@@ -211,8 +209,6 @@ public class CommentInAuditingFragment extends BaseFragment {
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
-                img_empty.setVisibility(View.VISIBLE);
-                smartRefresh.setVisibility(View.GONE);
                 smartRefresh.finishRefresh();
             }
         });

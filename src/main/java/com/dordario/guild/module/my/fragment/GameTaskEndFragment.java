@@ -182,15 +182,11 @@ public class GameTaskEndFragment extends BaseFragment {
         }, new OkGoUtils.onErrorResult() {
             @Override
             public void onError(String massage) {
-                img_empty.setVisibility(View.VISIBLE);
-                smartRefresh.setVisibility(View.GONE);
                 smartRefresh.finishRefresh();
             }
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
-                img_empty.setVisibility(View.VISIBLE);
-                smartRefresh.setVisibility(View.GONE);
                 smartRefresh.finishRefresh();
             }
         });

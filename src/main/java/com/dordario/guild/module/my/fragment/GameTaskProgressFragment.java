@@ -194,8 +194,6 @@ public class GameTaskProgressFragment extends BaseFragment {
                     @Override
                     public void onError(String errorMsg) {
                         //加载完成
-                        img_empty.setVisibility(View.VISIBLE);
-                        smartRefresh.setVisibility(View.GONE);
                         smartRefresh.finishRefresh();
                         if (progressDialog != null) progressDialog.dismiss();
                     }
@@ -203,8 +201,6 @@ public class GameTaskProgressFragment extends BaseFragment {
                 new OkGoUtils.onErrorNetResult() {
                     @Override
                     public void onErrorNet() {
-                        img_empty.setVisibility(View.VISIBLE);
-                        smartRefresh.setVisibility(View.GONE);
                         smartRefresh.finishRefresh();
                     }
                 }
