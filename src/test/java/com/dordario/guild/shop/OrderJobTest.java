@@ -23,6 +23,7 @@ import com.dordario.guild.module.shop.fragment.AlreadyGoodsFragment;
 import com.dordario.guild.module.shop.fragment.NotPayFragment;
 import com.dordario.guild.module.shop.fragment.ReplaceGoodsFragment;
 import com.dordario.guild.wxapi.WXPayEntryActivity;
+import com.google.gson.JsonParser;
 import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
@@ -101,6 +102,23 @@ public class OrderJobTest {
     }
 
     @Test
+    public void tapsBeforeTheOrderDetailsLoadDoNothing() {
+        login("13800000000", "123456");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class).putExtra("MallID", "1");
+        ConfirmOrderActivity[] c = new ConfirmOrderActivity[1];
+        unreachable(() -> {
+            c[0] = build(open);
+            settle();
+        });
+        assertEquals("", text(c[0], R.id.tv_name));   // the goods could not be loaded
+        click(c[0], R.id.img_add);
+        assertEquals("1", text(c[0], R.id.tv_num));
+        type(c[0], R.id.tv_num, "2");
+        click(c[0], R.id.sure_pay);
+        assertNull(shadowOf(c[0]).getNextStartedActivity());
+    }
+
+    @Test
     public void deliveryInfoIsCheckedAndFilledThroughTheForm() throws Exception {
         ConfirmOrderActivity c = confirm("2");
         assertEquals("自动发货", text(c, R.id.tv_type));
@@ -149,15 +167,17 @@ public class OrderJobTest {
         shadowOf(c).receiveResult(form.getIntent(), Activity.RESULT_OK, shadowOf(form).getResultIntent());
     }
 
-    /** Makes an unpaid order of goods 4 as ConfirmOrderActivity's request does. */
-    private static void unpaidOrder() throws Exception {
+    /** Makes an unpaid order of goods 4 as ConfirmOrderActivity's request does; gives its out_trade_no. */
+    private static String unpaidOrder() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         FormBody form = new FormBody.Builder().add("action", "generateorder").add("token", UserInfoManager.getUserToken(ctx))
                 .add("userID", UserInfoManager.getLoginName(ctx)).add("currency", "5.0").add("fee", "3.0").add("type", "0")
                 .add("Quantity", "1").add("goodsID", "4").add("account", "").add("area", "").build();
         Request r = new Request.Builder().url(TestSupport.server().baseUrl() + "/WS/MobileInterface.ashx").post(form).build();
         try (okhttp3.Response resp = OkGo.getInstance().getOkHttpClient().newCall(r).execute()) {
-            assertTrue(resp.body().string().contains("\"code\":0"));
+            String body = resp.body().string();
+            assertTrue(body.contains("\"code\":0"));
+            return JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data").get("out_trade_no").getAsString();
         }
     }
 
@@ -213,5 +233,33 @@ public class OrderJobTest {
         waitToast("复制成功");
         ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("XCQ8-2K7D-M9PA", cm.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void failedPagesAndRefreshesOfMyOrders() throws Exception {
+        login("13800000001", "123456");   // its own orders, so the test above keeps its lists
+        for (int k = 0; k < 11; k++) unpaidOrder();
+        for (int k = 0; k < 11; k++) assertTrue(TestSupport.server().markOrderPaid(unpaidOrder()));
+        MyOrderActivity orders = open(myTab(), R.id.relat_order);
+        failThenLoad(fragment(orders, NotPayFragment.class).getView(), R.id.img_state);
+        click(orders, R.id.tv_already);
+        failThenLoad(fragment(orders, AlreadyGoodsFragment.class).getView(), R.id.img_cdk);
+    }
+
+    /** A next page and a refresh fail (server unreachable, then no network) before they load: none hangs or skips a page. */
+    private static void failThenLoad(View page, int button) {
+        View layout = page.findViewById(R.id.smartRefresh);
+        RecyclerView rv = rows(list(page, R.id.recyclerView), 10);
+        unreachable(() -> loadMore(layout));
+        offline(() -> loadMore(layout));
+        loadMore(layout);
+        rows(rv, 11);   // page 2 is appended
+        View shown = row(rv, 0).findViewById(button);
+        unreachable(() -> refresh(layout));
+        click(shown);   // a row still on screen from before the refresh: the list is empty now
+        offline(() -> refresh(layout));
+        refresh(layout);
+        rows(rv, 10);
+        assertEquals(10, count(rv));
     }
 }

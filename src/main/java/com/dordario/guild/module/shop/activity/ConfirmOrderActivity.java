@@ -118,6 +118,9 @@ public class ConfirmOrderActivity extends BaseActivity implements TextWatcher {
 
     @OnClick({R.id.image_back, R.id.img_sub, R.id.img_add, R.id.relat_info, R.id.sure_pay})
     void clickPay(View view) {
+        if (productDetail == null && view.getId() != R.id.image_back) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.image_back:
                 finishAty();
@@ -289,6 +292,9 @@ public class ConfirmOrderActivity extends BaseActivity implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
+        if (productDetail == null) {
+            return;
+        }
         String numString = s.toString();
         int numInt;
         if (numString != null && !numString.equals("")) {

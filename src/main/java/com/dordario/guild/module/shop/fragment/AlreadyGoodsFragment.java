@@ -113,8 +113,8 @@ public class AlreadyGoodsFragment extends BaseFragment {
         smartRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page number is increased before the request is sent, and it is not rolled
-                // back if the request fails.
+                // The page number is increased before the request is sent, and rolled back if the
+                // request fails.
                 page++;
                 loadMore();
             }
@@ -125,6 +125,7 @@ public class AlreadyGoodsFragment extends BaseFragment {
                 // Clearing here, before the reload, is what keeps initData's addAll from appending
                 // duplicates to the old rows.
                 data.clear();
+                adapter.notifyDataSetChanged();
                 initData();
             }
         });
@@ -171,19 +172,17 @@ public class AlreadyGoodsFragment extends BaseFragment {
                     img_empty.setVisibility(View.VISIBLE);
                     smartRefresh.setVisibility(View.GONE);
                 }
-                // The refresh is finished only on success. The error callbacks leave the refresh
-                // indicator untouched.
                 smartRefresh.finishRefresh();
             }
         }, new OkGoUtils.onErrorResult() {
             @Override
             public void onError(String errorMsg) {
-
+                smartRefresh.finishRefresh();
             }
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
-
+                smartRefresh.finishRefresh();
             }
         });
     }
@@ -230,12 +229,14 @@ public class AlreadyGoodsFragment extends BaseFragment {
         }, new OkGoUtils.onErrorResult() {
             @Override
             public void onError(String errorMsg) {
-
+                page--;
+                smartRefresh.finishLoadMore();
             }
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
-
+                page--;
+                smartRefresh.finishLoadMore();
             }
         });
     }

@@ -109,6 +109,7 @@ public class NotPayFragment extends BaseFragment {
             public void onRefresh(RefreshLayout refreshlayout) {
                 page = 1;
                 data.clear();
+                adapter.notifyDataSetChanged();
                 initData();
             }
         });
@@ -230,7 +231,7 @@ public class NotPayFragment extends BaseFragment {
         }, new OkGoUtils.onErrorResult() {
             @Override
             public void onError(String errorMsg) {
-
+                smartRefresh.finishRefresh();
                 if (progressDialog!=null){
                     progressDialog.dismiss();
                 }
@@ -238,7 +239,7 @@ public class NotPayFragment extends BaseFragment {
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
-
+                smartRefresh.finishRefresh();
             }
         });
     }
@@ -278,12 +279,14 @@ public class NotPayFragment extends BaseFragment {
         }, new OkGoUtils.onErrorResult() {
             @Override
             public void onError(String errorMsg) {
-
+                page -= 1;
+                smartRefresh.finishLoadMore();
             }
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
-
+                page -= 1;
+                smartRefresh.finishLoadMore();
             }
         });
     }
