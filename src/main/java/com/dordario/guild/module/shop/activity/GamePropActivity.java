@@ -126,6 +126,7 @@ public class GamePropActivity extends BaseActivity {
                 // Clearing before the request empties the list at once; the success handler clears
                 // it again anyway.
                 data.clear();
+                adapter.notifyDataSetChanged();
                 initData(result);
             }
         });
@@ -145,6 +146,7 @@ public class GamePropActivity extends BaseActivity {
                 img_down.setImageResource(R.drawable.arrow_down_black);
                 page=1;
                 data.clear();
+                adapter.notifyDataSetChanged();
                 // Resetting the filter here means later refreshes and load-more also go back to
                 // recommended goods.
                 result ="";
@@ -238,8 +240,7 @@ public class GamePropActivity extends BaseActivity {
                         new OkGoUtils.onErrorResult() {
                             @Override
                             public void onError(String errorMsg) {
-                                // The error path does not call finishRefresh, so a pulled refresh
-                                // stays in its refreshing state after a failure.
+                                smartRefresh.finishRefresh();
                                 if (progressDialog != null) {
                                     progressDialog.dismiss();
                                 }
@@ -248,6 +249,7 @@ public class GamePropActivity extends BaseActivity {
                         }, new OkGoUtils.onErrorNetResult() {
                             @Override
                             public void onErrorNet() {
+                                smartRefresh.finishRefresh();
                             }
                         });
 
@@ -298,6 +300,10 @@ public class GamePropActivity extends BaseActivity {
                         new OkGoUtils.onErrorResult() {
                             @Override
                             public void onError(String errorMsg) {
+                                // The page was advanced for this request; it goes back so the next
+                                // load-more asks for it again.
+                                page--;
+                                smartRefresh.finishLoadMore();
                                 if (progressDialog != null) {
                                     progressDialog.dismiss();
                                 }
@@ -306,6 +312,8 @@ public class GamePropActivity extends BaseActivity {
                         }, new OkGoUtils.onErrorNetResult() {
                             @Override
                             public void onErrorNet() {
+                                page--;
+                                smartRefresh.finishLoadMore();
                             }
                         });
 

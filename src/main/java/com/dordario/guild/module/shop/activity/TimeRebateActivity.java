@@ -96,8 +96,8 @@ public class TimeRebateActivity extends BaseActivity {
         smartRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // page is bumped before the request, and no failure path rolls it back, so a
-                // failed load-more skips that page on the next try.
+                // page is bumped before the request; a failed load-more rolls it back, so the next
+                // try asks for that page again.
                 page++;
                 loadMore(result);
             }
@@ -108,6 +108,7 @@ public class TimeRebateActivity extends BaseActivity {
                 // Clearing here empties the list before the reply arrives; initData clears again
                 // on success, so the list is shown empty meanwhile.
                 data.clear();
+                adapter.notifyDataSetChanged();
                 initData(result);
             }
         });
@@ -123,6 +124,7 @@ public class TimeRebateActivity extends BaseActivity {
                 img_down.setImageResource(R.drawable.arrow_down_black);
                 page = 1;
                 data.clear();
+                adapter.notifyDataSetChanged();
                 // An empty CorrelationID is what this screen sends to mean "all goods", matching
                 // the unfiltered first load.
                 result = "";
@@ -199,8 +201,7 @@ public class TimeRebateActivity extends BaseActivity {
                     smartRefresh.setVisibility(View.GONE);
                     img_empty.setVisibility(View.VISIBLE);
                 }
-                // finishRefresh runs on both branches, but not from onError or onErrorNet, where
-                // the refresh header stays spinning.
+                // finishRefresh runs on both branches, and from onError and onErrorNet as well.
                 smartRefresh.finishRefresh();
                 if (progressDialog != null) {
                     progressDialog.dismiss();
@@ -209,8 +210,9 @@ public class TimeRebateActivity extends BaseActivity {
         }, new OkGoUtils.onErrorResult() {
             @Override
             public void onError(String errorMsg) {
-                // Only the dialog is dismissed on error; the list, page and empty view are left as
-                // they were.
+                // Only the refresh header and the dialog are ended on error; the list, page and
+                // empty view are left as they were.
+                smartRefresh.finishRefresh();
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
@@ -218,7 +220,7 @@ public class TimeRebateActivity extends BaseActivity {
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
-
+                smartRefresh.finishRefresh();
             }
         });
     }
@@ -259,6 +261,8 @@ public class TimeRebateActivity extends BaseActivity {
         }, new OkGoUtils.onErrorResult() {
             @Override
             public void onError(String errorMsg) {
+                page--;
+                smartRefresh.finishLoadMore();
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
@@ -266,7 +270,8 @@ public class TimeRebateActivity extends BaseActivity {
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
-
+                page--;
+                smartRefresh.finishLoadMore();
             }
         });
     }
