@@ -93,7 +93,7 @@ public class Shop extends BaseFragment {
 
     /**
      * The last reply from getShop. The click handlers and initNews read from it, so they depend on
-     * a load having succeeded.
+     * a load having succeeded; until then the rebate image does nothing.
      */
     private ShopBean shopBean;
     private ProgressDialog progressDialog;
@@ -159,6 +159,8 @@ public class Shop extends BaseFragment {
                 // Both lists are emptied before the reload, because getShop appends to them.
                 data.clear();
                 data2.clear();
+                adapterJX.notifyDataSetChanged();
+                adapterZK.notifyDataSetChanged();
                 getShop();
             }
         });
@@ -171,6 +173,9 @@ public class Shop extends BaseFragment {
         switch (view.getId()) {
             case R.id.img_rebate:
                 //限时返利
+                if (shopBean == null || shopBean.getData() == null) {
+                    break;
+                }
                 if ("1".equals(shopBean.getData().getDiscountImg().get(0).getGenre())) {//跳转h5
                     startActivity(new Intent(getContext(), ShopH5Activity.class).putExtra("url", shopBean.getData().getDiscountImg().get(0).getJumpParameters()));
                 } else {//商城商品
@@ -257,7 +262,7 @@ public class Shop extends BaseFragment {
                     GlideShowUtils.GlidePicture(glide, shopBean.getData().getDiscountImg().get(0).getImgSrc(), img_rebate);
                     initNews();
 
-                } else {
+                } else if (shopBean != null) {
                     // The empty string in front means a missing message is shown as the text
                     // "null" rather than throwing.
                     ToastUtils.getInstance().toast("" + shopBean.getMsg());
@@ -272,6 +277,7 @@ public class Shop extends BaseFragment {
         }, new OkGoUtils.onErrorResult() {
             @Override
             public void onError(String errorMsg) {
+                smartRefresh.finishRefresh();
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
@@ -279,7 +285,7 @@ public class Shop extends BaseFragment {
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
-
+                smartRefresh.finishRefresh();
             }
         });
 
