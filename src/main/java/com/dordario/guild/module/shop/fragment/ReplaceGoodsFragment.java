@@ -86,6 +86,7 @@ public class ReplaceGoodsFragment extends BaseFragment {
                 // not added on top of the old rows.
                 page = 1;
                 data.clear();
+                adapter.notifyDataSetChanged();
                 initData();
             }
         });
@@ -142,12 +143,12 @@ public class ReplaceGoodsFragment extends BaseFragment {
         }, new OkGoUtils.onErrorResult() {
             @Override
             public void onError(String errorMsg) {
-
+                smartRefresh.finishRefresh();
             }
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
-
+                smartRefresh.finishRefresh();
             }
         });
     }
@@ -198,12 +199,15 @@ public class ReplaceGoodsFragment extends BaseFragment {
         }, new OkGoUtils.onErrorResult() {
             @Override
             public void onError(String errorMsg) {
-
+                // The page asked for is given back, so the next load more asks for it again.
+                page--;
+                smartRefresh.finishLoadMore();
             }
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
-
+                page--;
+                smartRefresh.finishLoadMore();
             }
         });
     }
