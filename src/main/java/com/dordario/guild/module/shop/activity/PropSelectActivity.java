@@ -106,9 +106,10 @@ public class PropSelectActivity extends BaseActivity {
         classAdapter.OnItemOnclick(new PropGameClassAdapter.OnItemOnclick() {
             @Override
             public void setOnclickItem(View view, int position) {
-                // Emptied before the request, so the old second column stays stale on screen until
-                // the reply calls notifyDataSetChanged.
+                // Emptied before the request, so the old second column is gone while the reply is
+                // awaited.
                 showList.clear();
+                nameAdapter.notifyDataSetChanged();
                 // Only one category is marked selected at a time: all flags are cleared, then the
                 // tapped one is set.
                 for (int i = 0; i < showData.size(); i++) {
