@@ -47,6 +47,7 @@ public class PropRecommendFragment extends BaseFragment {
         recyclerview.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         recyclerview.setItemAnimator(new DefaultItemAnimator());
         glide = Glide.with(this);
+        adapter = new PropRecommendAdapter(R.layout.item_recommend_goods, null, glide);
         recyclerview.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
