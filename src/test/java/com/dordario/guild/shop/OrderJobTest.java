@@ -214,4 +214,28 @@ public class OrderJobTest {
         ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("XCQ8-2K7D-M9PA", cm.getPrimaryClip().getItemAt(0).getText().toString());
     }
+
+    @Test
+    public void awaitingDeliveryPagesOnAndPullsAgainAfterAFailure() throws Exception {
+        login("13800000001", "123456");
+        for (int k = 0; k < 11; k++) {   // paid orders of goods 7, delivered by hand: they await delivery
+            String no = api("generateorder", "userID", "13800000001", "currency", "6", "fee", "0", "type", "0", "Quantity", "1",
+                    "goodsID", "7", "account", "star001", "area", "").getAsJsonObject("data").get("out_trade_no").getAsString();
+            assertTrue(TestSupport.server().markOrderPaid(no));
+        }
+        MyOrderActivity orders = open(myTab(), R.id.relat_order);
+        click(orders, R.id.tv_replace);
+        View page = fragment(orders, ReplaceGoodsFragment.class).getView();
+        RecyclerView rv = rows(list(page, R.id.recyclerView), 10);
+        View layout = page.findViewById(R.id.smartRefresh);
+        unreachable(() -> loadMore(layout));
+        offline(() -> loadMore(layout));
+        loadMore(layout);   // the failed tries ended and kept the page: page 2 is appended, none skipped
+        assertEquals(11, count(rows(rv, 11)));
+        unreachable(() -> refresh(layout));
+        assertFalse(texts(orders).contains("海岛物语 金币x10万"));   // the emptied list shows no stale rows
+        offline(() -> refresh(layout));
+        refresh(layout);   // each failed pull has ended, so this one reloads
+        assertEquals(10, count(rows(rv, 10)));
+    }
 }

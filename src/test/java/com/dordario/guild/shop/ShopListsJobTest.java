@@ -179,4 +179,62 @@ public class ShopListsJobTest {
         assertEquals("com.dordario.guild.module.shop.activity.ConfirmOrderActivity", buy.getComponent().getClassName());
         assertEquals("3", buy.getStringExtra("MallID"));
     }
+
+    @Test
+    public void shopTabPullsAgainAfterAFailedLoad() {
+        RecyclerView mall = rows(list(shop, R.id.recyclerview_commodity), 4);
+        View first = row(mall, 0);
+        View layout = shop.findViewById(R.id.smartRefresh);
+        unreachable(() -> refresh(layout));
+        click(first);   // the emptied list keeps no stale row to tap
+        assertNull(shadowOf(main).getNextStartedActivity());
+        offline(() -> refresh(layout));
+        refresh(layout);   // each failed pull has ended, so this one reloads
+        assertEquals(4, count(rows(mall, 4)));
+
+        MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
+        unreachable(() -> {
+            click(other, R.id.linear_shop);   // the shop's first load fails
+            settle();
+        });
+        click(fragment(other, Shop.class).getView().findViewById(R.id.img_rebate));   // nothing loaded: the tap does nothing
+        assertNull(shadowOf(other).getNextStartedActivity());
+    }
+
+    @Test
+    public void goodsListsPullAgainAfterAFailedLoad() {
+        pullsAgainAfterAFailedLoad(build(clickShop(R.id.linear_props)), 6);
+        TimeRebateActivity rebate = build(clickShop(R.id.linear_rebate));
+        pullsAgainAfterAFailedLoad(rebate, 4);
+
+        click(rebate, R.id.linear_select);   // the game filter: a category whose games fail to come
+        PropSelectActivity select = build(shadowOf(rebate).getNextStartedActivityForResult().intent);
+        RecyclerView classes = rows(list(select.getWindow().getDecorView(), R.id.recycler_class), 1);
+        RecyclerView names = (RecyclerView) select.findViewById(R.id.recycler_name);
+        click(row(classes, 0));
+        String game = text(row(rows(names, 1), 0), R.id.game_name);
+        unreachable(() -> {
+            click(row(classes, 0));
+            settle();
+        });
+        assertFalse(texts(select).contains(game));   // no game of the old list is left to tap
+    }
+
+    /** A pull, and the all-goods tab, that fail leave no stale row to tap, and the next pull reloads the n goods. */
+    private static void pullsAgainAfterAFailedLoad(Activity a, int n) {
+        RecyclerView rv = rows(list(a.getWindow().getDecorView(), R.id.recyclerView), n);
+        View layout = a.findViewById(R.id.smartRefresh);
+        View first = row(rv, 0);
+        unreachable(() -> refresh(layout));
+        click(first);
+        offline(() -> refresh(layout));
+        refresh(layout);
+        View again = row(rows(rv, n), 0);
+        unreachable(() -> {
+            click(a, R.id.tv_goods);
+            settle();
+        });
+        click(again);
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
 }
