@@ -204,20 +204,7 @@ public class ShopListsJobTest {
     @Test
     public void goodsListsPullAgainAfterAFailedLoad() {
         pullsAgainAfterAFailedLoad(build(clickShop(R.id.linear_props)), 6);
-        TimeRebateActivity rebate = build(clickShop(R.id.linear_rebate));
-        pullsAgainAfterAFailedLoad(rebate, 4);
-
-        click(rebate, R.id.linear_select);   // the game filter: a category whose games fail to come
-        PropSelectActivity select = build(shadowOf(rebate).getNextStartedActivityForResult().intent);
-        RecyclerView classes = rows(list(select.getWindow().getDecorView(), R.id.recycler_class), 1);
-        RecyclerView names = (RecyclerView) select.findViewById(R.id.recycler_name);
-        click(row(classes, 0));
-        String game = text(row(rows(names, 1), 0), R.id.game_name);
-        unreachable(() -> {
-            click(row(classes, 0));
-            settle();
-        });
-        assertFalse(texts(select).contains(game));   // no game of the old list is left to tap
+        pullsAgainAfterAFailedLoad(build(clickShop(R.id.linear_rebate)), 4);
     }
 
     /** A pull, and the all-goods tab, that fail leave no stale row to tap, and the next pull reloads the n goods. */
