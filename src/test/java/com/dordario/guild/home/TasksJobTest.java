@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.dordario.guild.R;
 import com.dordario.guild.TestSupport;
+import com.dordario.guild.core.manager.UserInfoManager;
+import com.dordario.guild.core.view.dialog.ProgressDialog;
 import com.dordario.guild.module.home.activity.ActivityAreaActivity;
 import com.dordario.guild.module.home.activity.ActivityAreaDetailsH5Activity;
 import com.dordario.guild.module.home.activity.DaySignActivity;
@@ -22,19 +25,24 @@ import com.dordario.guild.module.home.fragment.WaitGetFragment;
 import com.dordario.guild.module.main.MainActivity;
 import com.dordario.guild.module.my.activity.VipPrivilegeActivity;
 import com.dordario.guild.module.my.activity.YiMiWithdrawActivity;
+import com.dordario.guild.wxapi.WXEntryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
 import static com.dordario.guild.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +130,7 @@ public class TasksJobTest {
         TestSupport.waitFor(() -> count(waiting) == n - 1);
         rows(progressPage, R.id.recyclerView, m + 1);   // the progressRefresh broadcast reloads the second page
         TestSupport.waitFor(() -> String.valueOf(left - 1).equals(text(wait, R.id.task_num)));
+        assertFalse(spinner());
 
         // the claimed task in progress: its automatic first step can be rewarded
         hall.findViewById(R.id.linear_progress).performClick();
@@ -138,6 +147,7 @@ public class TasksJobTest {
         assertEquals("未达标", rowText(steps, 1, R.id.tv_state));
         row(steps, 0).findViewById(R.id.tv_state).performClick();
         TestSupport.waitFor(() -> "已领取".equals(rowText(steps, 0, R.id.tv_state)));
+        assertFalse(spinner());
 
         // ended tasks
         RecyclerView ended = list(fragment(hall, GameEndFragment.class).getView(), R.id.recyclerView);
@@ -164,5 +174,89 @@ public class TasksJobTest {
         TestSupport.waitFor(() -> "已领取".equals(text(dr, R.id.receive_tasks)));
         assertFalse(d.findViewById(R.id.receive_tasks).isEnabled());
         TestSupport.waitFor(() -> "领取".equals(rowText(list(dr, R.id.recyclerView_basics), 0, R.id.tv_state)));
+        assertFalse(spinner());   // the claim's own spinner is gone too
+    }
+
+    @Test
+    public void dayTasksStopListeningForSharesWhenClosed() {
+        fragment(main, MobileGames.class).getView().findViewById(R.id.linear_sign).performClick();
+        ActivityController<DayTaskActivity> c = Robolectric.buildActivity(DayTaskActivity.class, started(main, DayTaskActivity.class)).setup();
+        rows(c.get().findViewById(android.R.id.content), R.id.recyclerViewNew, 4);
+        c.pause().stop().destroy();
+        ShadowToast.reset();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WXEntryActivity.action).putExtra("status", 0));
+        settle();
+        assertNull(toast());   // a closed screen no longer hears of shares
+    }
+
+    /** A failed refresh, a tap on a row it cleared, a failed load-more, then a refresh that brings the rows back. */
+    private static void recovers(View page) {
+        RecyclerView rv = rows(page, R.id.recyclerView, 1);
+        int n = count(rv);
+        View stale = row(rv, 0).findViewById(R.id.rl_item);
+        View layout = page.findViewById(R.id.smartRefresh);
+        unreachable(() -> refresh(layout));
+        stale.performClick();   // the row is gone from the list: the tap opens nothing
+        unreachable(() -> loadMore(layout));
+        refresh(layout);        // neither the header nor the footer was left running
+        assertEquals(n, count(rows(rv, n)));
+    }
+
+    @Test
+    public void taskListsRecoverFromFailedLoadsAndTellAnExpiredLogin() {
+        GamePlayActivity hall = entry(R.id.linear_play);
+        recovers(fragment(hall, WaitGetFragment.class).getView());
+        assertFalse(spinner());
+        recovers(fragment(hall, ProgressFragment.class).getView());
+        recovers(fragment(hall, GameEndFragment.class).getView());
+
+        // a signed-in user whose login has expired is told so
+        UserInfoManager.setUserToken(RuntimeEnvironment.getApplication(), "stale");
+        refresh(fragment(hall, ProgressFragment.class).getView().findViewById(R.id.smartRefresh));
+        confirmDialog("您的登录信息已过期", "重新登录");
+    }
+
+    private static boolean spinner() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof ProgressDialog && d.isShowing()) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void taskDetailsFailSafelyAndStopTheirCountdown() {
+        GamePlayActivity hall = entry(R.id.linear_play);
+        RecyclerView running = rows(fragment(hall, ProgressFragment.class).getView(), R.id.recyclerView, 1);
+        row(running, 0).findViewById(R.id.rl_item).performClick();
+        Intent open = started(hall, GameTaskDetailsActivity.class);
+
+        // the details could not be loaded: downloading does nothing, only Back closes the screen
+        GameTaskDetailsActivity[] failed = new GameTaskDetailsActivity[1];
+        unreachable(() -> {
+            failed[0] = build(open);
+            settle();
+        });
+        click(failed[0], R.id.tv_download);
+        failed[0].dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        failed[0].dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
+        settle();
+        assertFalse(failed[0].isFinishing());
+        failed[0].dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        failed[0].dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        settle();
+        assertTrue(failed[0].isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(failed[0]).getResultCode());
+
+        // the countdown runs while the screen is open and stops with it
+        ActivityController<GameTaskDetailsActivity> c = Robolectric.buildActivity(GameTaskDetailsActivity.class, open).setup();
+        View dr = c.get().findViewById(android.R.id.content);
+        String[] second = {text(dr, R.id.second02)};
+        TestSupport.waitFor(() -> !second[0].equals(text(dr, R.id.second02)));
+        c.pause().stop().destroy();
+        settle();
+        second[0] = text(dr, R.id.second02);
+        long until = System.currentTimeMillis() + 2500;
+        TestSupport.waitFor(() -> System.currentTimeMillis() > until);
+        assertEquals(second[0], text(dr, R.id.second02));
     }
 }

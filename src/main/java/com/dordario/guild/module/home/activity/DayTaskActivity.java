@@ -123,7 +123,7 @@ public class DayTaskActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 dayTaskBean = new Gson().fromJson(result, DayTaskBean.class);
-                if (dayTaskBean.getCode() == 0 && dayTaskBean.getData() != null
+                if (dayTaskBean != null && dayTaskBean.getCode() == 0 && dayTaskBean.getData() != null
                         && dayTaskBean.getData().getNewbieTask().size() > 0) {
 
                     //清楚集合数据
@@ -347,7 +347,7 @@ public class DayTaskActivity extends BaseActivity {
                             }
                         });
                     }
-                } else {
+                } else if (dayTaskBean != null) {
                     ToastUtils.getInstance().displayToastShort(dayTaskBean.getMsg() + "");
                 }
                 if (progressDialog != null) {
@@ -386,10 +386,10 @@ public class DayTaskActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 GetRewardBean getRewardBean = new Gson().fromJson(result, GetRewardBean.class);
-                if (getRewardBean.getCode() == 0 && getRewardBean.getData() != null) {
+                if (getRewardBean != null && getRewardBean.getCode() == 0 && getRewardBean.getData() != null) {
                     ToastUtils.getInstance().displayToastShort("" + getRewardBean.getMsg());
                     initData();
-                } else {
+                } else if (getRewardBean != null) {
                     ToastUtils.getInstance().displayToastShort(getRewardBean.getMsg() + "");
                 }
             }
@@ -460,4 +460,10 @@ public class DayTaskActivity extends BaseActivity {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(wxResultReceiver);
+    }
 }

@@ -115,6 +115,8 @@ public class GameTaskDetailsActivity extends BaseActivity {
     private RequestManager glide;
     private TaskDetailsBean.DataBean.MainInfoBean mainInfo;
     private DownloadTask downloadTask;
+    /** This screen's own listener tag: the task is shared, and only this screen's listeners are dropped at destroy. */
+    private final String listenerTag = "GameTaskDetailsActivity" + System.identityHashCode(this);
     private Context context = this;
     /*
     endTime 截止时间
@@ -270,6 +272,10 @@ public class GameTaskDetailsActivity extends BaseActivity {
                 receiveTasks();
                 break;
             case R.id.tv_download:
+                // Nothing to download before the details have arrived.
+                if (mainInfo == null) {
+                    break;
+                }
                 if (isInstall) {
                     Intent intent = mContext.getPackageManager().getLaunchIntentForPackage(mainInfo.getPackageName());
                     if (intent != null) {
@@ -363,9 +369,15 @@ public class GameTaskDetailsActivity extends BaseActivity {
                 if (receiveTasksBean != null && receiveTasksBean.getCode() == 0) {
                     data2.clear();
                     data3.clear();
+                    basicsAdapter.notifyDataSetChanged();
+                    rechargeAdapter.notifyDataSetChanged();
+                    // The award's spinner goes before the reload shows its own.
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
                     getTaskdetails(State);
 
-                } else if (receiveTasksBean.getCode() == 530) {
+                } else if (receiveTasksBean != null && receiveTasksBean.getCode() == 530) {
                     SureDialog.Builder builder = new SureDialog.Builder(mContext);
                     builder.setMessage("您的账号已在其他设备登录");
                     builder.setMessage2Gone(false);
@@ -379,7 +391,7 @@ public class GameTaskDetailsActivity extends BaseActivity {
                     });
                     builder.setCancle(false);
                     builder.create().show();
-                } else if (receiveTasksBean.getCode() == 510) {
+                } else if (receiveTasksBean != null && receiveTasksBean.getCode() == 510) {
                     SureDialog.Builder builder = new SureDialog.Builder(mContext);
                     builder.setMessage("您的登录信息已过期");
                     builder.setMessage2Gone(false);
@@ -393,7 +405,7 @@ public class GameTaskDetailsActivity extends BaseActivity {
                     });
                     builder.setCancle(false);
                     builder.create().show();
-                } else {
+                } else if (receiveTasksBean != null) {
                     ToastUtils.getInstance().toast(receiveTasksBean.getMsg());
                 }
                 if (progressDialog != null) {
@@ -453,7 +465,13 @@ public class GameTaskDetailsActivity extends BaseActivity {
 
                     data2.clear();
                     data3.clear();
+                    basicsAdapter.notifyDataSetChanged();
+                    rechargeAdapter.notifyDataSetChanged();
                     State=1;
+                    // The claim's spinner goes before the reload shows its own.
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
                     getdetails(State);
 
                     //发送广播任务进行中，进度刷新
@@ -466,7 +484,7 @@ public class GameTaskDetailsActivity extends BaseActivity {
                     intentRefreshItem2.setAction("waitRefresh");
                     sendBroadcast(intentRefreshItem2);
 
-                } else if (receiveTasksBean.getCode() == 530) {
+                } else if (receiveTasksBean != null && receiveTasksBean.getCode() == 530) {
                     SureDialog.Builder builder = new SureDialog.Builder(mContext);
                     builder.setMessage("您的账号已在其他设备登录");
                     builder.setMessage2Gone(false);
@@ -480,7 +498,7 @@ public class GameTaskDetailsActivity extends BaseActivity {
                     });
                     builder.setCancle(false);
                     builder.create().show();
-                } else if (receiveTasksBean.getCode() == 510) {
+                } else if (receiveTasksBean != null && receiveTasksBean.getCode() == 510) {
                     SureDialog.Builder builder = new SureDialog.Builder(mContext);
                     builder.setMessage("您的登录信息已过期");
                     builder.setMessage2Gone(false);
@@ -494,7 +512,7 @@ public class GameTaskDetailsActivity extends BaseActivity {
                     });
                     builder.setCancle(false);
                     builder.create().show();
-                } else {
+                } else if (receiveTasksBean != null) {
                     ToastUtils.getInstance().toast(receiveTasksBean.getMsg());
                 }
                 if (progressDialog != null) {
@@ -613,7 +631,7 @@ public class GameTaskDetailsActivity extends BaseActivity {
                     }
 
 
-                } else if (taskDetailsBean.getCode() == 530) {
+                } else if (taskDetailsBean != null && taskDetailsBean.getCode() == 530) {
                     SureDialog.Builder builder = new SureDialog.Builder(mContext);
                     builder.setMessage("您的账号已在其他设备登录");
                     builder.setMessage2Gone(false);
@@ -627,7 +645,7 @@ public class GameTaskDetailsActivity extends BaseActivity {
                     });
                     builder.setCancle(false);
                     builder.create().show();
-                } else if (taskDetailsBean.getCode() == 510) {
+                } else if (taskDetailsBean != null && taskDetailsBean.getCode() == 510) {
                     SureDialog.Builder builder = new SureDialog.Builder(mContext);
                     builder.setMessage("您的登录信息已过期");
                     builder.setMessage2Gone(false);
@@ -641,7 +659,7 @@ public class GameTaskDetailsActivity extends BaseActivity {
                     });
                     builder.setCancle(false);
                     builder.create().show();
-                } else {
+                } else if (taskDetailsBean != null) {
                     ToastUtils.getInstance().toast(taskDetailsBean.getMsg() + "");
                 }
                 if (progressDialog != null) {
@@ -751,7 +769,7 @@ public class GameTaskDetailsActivity extends BaseActivity {
                     }
 
 
-                } else if (taskDetailsBean.getCode() == 530) {
+                } else if (taskDetailsBean != null && taskDetailsBean.getCode() == 530) {
                     SureDialog.Builder builder = new SureDialog.Builder(mContext);
                     builder.setMessage("您的账号已在其他设备登录");
                     builder.setMessage2Gone(false);
@@ -765,7 +783,7 @@ public class GameTaskDetailsActivity extends BaseActivity {
                     });
                     builder.setCancle(false);
                     builder.create().show();
-                } else if (taskDetailsBean.getCode() == 510) {
+                } else if (taskDetailsBean != null && taskDetailsBean.getCode() == 510) {
                     SureDialog.Builder builder = new SureDialog.Builder(mContext);
                     builder.setMessage("您的登录信息已过期");
                     builder.setMessage2Gone(false);
@@ -779,7 +797,7 @@ public class GameTaskDetailsActivity extends BaseActivity {
                     });
                     builder.setCancle(false);
                     builder.create().show();
-                } else {
+                } else if (taskDetailsBean != null) {
                     ToastUtils.getInstance().toast(taskDetailsBean.getMsg() + "");
                 }
                 if (progressDialog != null) {
@@ -810,7 +828,7 @@ public class GameTaskDetailsActivity extends BaseActivity {
         Progress progress = DownloadManager.getInstance().get(apkUrl);
         if (progress != null) {
             downloadTask = OkDownload.restore(progress)
-                    .register(new DesListener("DesListener"))
+                    .register(new DesListener(listenerTag))
                     .register(new LogDownloadListener());
             if (downloadTask != null) {
                 refreshUi(downloadTask.progress);
@@ -949,8 +967,21 @@ public class GameTaskDetailsActivity extends BaseActivity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        finishAty();
-        setResult(RESULT_OK);
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finishAty();
+            setResult(RESULT_OK);
+        }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (downloadTask != null) {
+            downloadTask.unRegister(listenerTag);
+        }
     }
 }

@@ -97,8 +97,8 @@ public class GameEndFragment extends BaseFragment {
         smartRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request; a failed or empty load does not roll it
-                // back.
+                // The page is advanced before the request; a failed load rolls it back, an empty one
+                // does not.
                 page++;
                 loadMore();
             }
@@ -106,10 +106,10 @@ public class GameEndFragment extends BaseFragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
-                // Cleared before the request goes out, so the list is empty until the first page
-                // arrives; on a network error it stays empty and the refresh indicator never
-                // finishes.
+                // Cleared before the request goes out, and the adapter told at once, so the list is
+                // empty until the first page arrives; on a network error it stays empty.
                 data.clear();
+                adapter.notifyDataSetChanged();
                 initData();
             }
         });
@@ -154,18 +154,18 @@ public class GameEndFragment extends BaseFragment {
                     img_empty.setVisibility(View.VISIBLE);
                     smartRefresh.setVisibility(View.GONE);
                 }
-                // Called on both success paths, but not from the error callbacks.
+                // Called on both success paths and from the error callbacks.
                 smartRefresh.finishRefresh();
             }
         }, new OkGoUtils.onErrorResult() {
             @Override
             public void onError(String errorMsg) {
-
+                smartRefresh.finishRefresh();
             }
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
-
+                smartRefresh.finishRefresh();
             }
         });
     }
@@ -213,12 +213,14 @@ public class GameEndFragment extends BaseFragment {
         }, new OkGoUtils.onErrorResult() {
             @Override
             public void onError(String errorMsg) {
-
+                page--;
+                smartRefresh.finishLoadMore();
             }
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
-
+                page--;
+                smartRefresh.finishLoadMore();
             }
         });
     }

@@ -102,7 +102,7 @@ public class ProgressFragment extends BaseFragment {
         smartRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request; a failed load-more leaves it advanced.
+                // The page is advanced before the request; a failed load-more steps it back.
                 page++;
                 loadMore();
             }
@@ -111,8 +111,9 @@ public class ProgressFragment extends BaseFragment {
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
                 // The list is cleared before the new first page arrives, so the old rows are gone
-                // even if the request fails.
+                // even if the request fails; the adapter is told at once, so no stale row is tapped.
                 data.clear();
+                adapter.notifyDataSetChanged();
                 initData();
             }
         });
@@ -157,28 +158,27 @@ public class ProgressFragment extends BaseFragment {
                     }
                     img_empty.setVisibility(View.GONE);
                     smartRefresh.setVisibility(View.VISIBLE);
-                } else if (gamePlayBean.getCode() == 510) {
-                    if ("".equals(UserInfoManager.getLoginName(getContext()))) {
-                        final NormalDialog.Builder builder = new NormalDialog.Builder(getContext());
-                        builder.setTitle("请您先去登录", true);
-                        builder.setConfirmButton("去登录", R.color.blue_0070f9, new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                dialog.dismiss();
-                                getActivity().finish();
-                                startAty(LoginActivity.class);
-                            }
-                        });
-                        builder.setCancelButton(getString(R.string.cancel), R.color.black_686868, new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                dialog.dismiss();
-                            }
-                        });
-                        builder.setCancle(true);
-                        builder.create().show();
-                    }
-                } else if (gamePlayBean.getCode() == 530) {
+                } else if (gamePlayBean != null && gamePlayBean.getCode() == 510 && "".equals(UserInfoManager.getLoginName(getContext()))) {
+                    // Not signed in: asks to log in; a signed-in user's 510 is the expiry below.
+                    final NormalDialog.Builder builder = new NormalDialog.Builder(getContext());
+                    builder.setTitle("请您先去登录", true);
+                    builder.setConfirmButton("去登录", R.color.blue_0070f9, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                            getActivity().finish();
+                            startAty(LoginActivity.class);
+                        }
+                    });
+                    builder.setCancelButton(getString(R.string.cancel), R.color.black_686868, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                        }
+                    });
+                    builder.setCancle(true);
+                    builder.create().show();
+                } else if (gamePlayBean != null && gamePlayBean.getCode() == 530) {
                     SureDialog.Builder builder = new SureDialog.Builder(getContext());
                     builder.setMessage("您的账号已在其他设备登录");
                     builder.setMessage2Gone(false);
@@ -190,7 +190,7 @@ public class ProgressFragment extends BaseFragment {
                     });
                     builder.setCancle(false);
                     builder.create().show();
-                } else if (gamePlayBean.getCode() == 510) {
+                } else if (gamePlayBean != null && gamePlayBean.getCode() == 510) {
                     SureDialog.Builder builder = new SureDialog.Builder(getContext());
                     builder.setMessage("您的登录信息已过期");
                     builder.setMessage2Gone(false);
@@ -207,19 +207,18 @@ public class ProgressFragment extends BaseFragment {
                     img_empty.setVisibility(View.VISIBLE);
                     smartRefresh.setVisibility(View.GONE);
                 }
-                // Refresh is finished after every successful response, whatever its code; the
-                // error callbacks do not finish it.
+                // Refresh is finished after every response, whatever its code, and after a failure.
                 smartRefresh.finishRefresh();
             }
         }, new OkGoUtils.onErrorResult() {
             @Override
             public void onError(String errorMsg) {
-
+                smartRefresh.finishRefresh();
             }
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
-
+                smartRefresh.finishRefresh();
             }
         });
     }
@@ -244,8 +243,7 @@ public class ProgressFragment extends BaseFragment {
             @Override
             public void onSuccess(String json) {
                 GamePlayBean gamePlayBean = new Gson().fromJson(json, GamePlayBean.class);
-                if (gamePlayBean != null && gamePlayBean.getCode() == 0 && gamePlayBean.getData() != null) {
-                    // Unlike the first page, the task list is added without a null check.
+                if (gamePlayBean != null && gamePlayBean.getCode() == 0 && gamePlayBean.getData() != null && gamePlayBean.getData().getTrialTask() != null) {
                     data.addAll(gamePlayBean.getData().getTrialTask());
                     adapter.notifyDataSetChanged();
                     if (gamePlayBean.getData().getTotalCount() == page) {
@@ -264,10 +262,14 @@ public class ProgressFragment extends BaseFragment {
         }, new OkGoUtils.onErrorResult() {
             @Override
             public void onError(String errorMsg) {
+                page--;
+                smartRefresh.finishLoadMore();
             }
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
+                page--;
+                smartRefresh.finishLoadMore();
             }
         });
     }
@@ -296,6 +298,7 @@ public class ProgressFragment extends BaseFragment {
             if ("progressRefresh".equals(intent.getAction())) {
                 page = 1;
                 data.clear();
+                adapter.notifyDataSetChanged();
                 initData();
             }
         }

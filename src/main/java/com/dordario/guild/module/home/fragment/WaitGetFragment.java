@@ -122,8 +122,7 @@ public class WaitGetFragment extends BaseFragment {
         smartRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is bumped before the request and is not rolled back on failure. After a
-                // failed load-more, the next one skips that page.
+                // The page is bumped before the request and rolled back if the request fails.
                 page++;
                 loadMore();
             }
@@ -147,8 +146,9 @@ public class WaitGetFragment extends BaseFragment {
         // back on first.
         smartRefresh.setEnableLoadMore(true);
         // The list is cleared here as well, so every caller gets a fresh first page even if it
-        // forgot to clear.
+        // forgot to clear; the adapter is told at once, so no stale row is tapped.
         showData.clear();
+        adapter.notifyDataSetChanged();
         Map<String, Object> map = new HashMap<>();
         map.put("action", "apptrialtask");
         map.put("Account", UserInfoManager.getLoginName(getContext()));
@@ -242,8 +242,8 @@ public class WaitGetFragment extends BaseFragment {
                     smartRefresh.setVisibility(View.GONE);
 
                 }
-                // Runs for every parsed response so the pull-to-refresh header always stops. The
-                // error callback neither does this nor changes page.
+                // Runs for every parsed response so the pull-to-refresh header always stops; the
+                // error callbacks stop it too.
                 smartRefresh.finishRefresh();
                 if (progressDialog != null)
                     progressDialog.dismiss();
@@ -251,13 +251,14 @@ public class WaitGetFragment extends BaseFragment {
         }, new OkGoUtils.onErrorResult() {
             @Override
             public void onError(String errorMsg) {
+                smartRefresh.finishRefresh();
                 if (progressDialog != null)
                     progressDialog.dismiss();
             }
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
-
+                smartRefresh.finishRefresh();
             }
         });
     }
@@ -283,9 +284,7 @@ public class WaitGetFragment extends BaseFragment {
             @Override
             public void onSuccess(String json) {
                 GamePlayBean gamePlayBean = new Gson().fromJson(json, GamePlayBean.class);
-                // Unlike initData, the trial task list is not null-checked here, so a null list in
-                // a code-0 response reaches addAll.
-                if (gamePlayBean != null && gamePlayBean.getCode() == 0 && gamePlayBean.getData() != null) {
+                if (gamePlayBean != null && gamePlayBean.getCode() == 0 && gamePlayBean.getData() != null && gamePlayBean.getData().getTrialTask() != null) {
                     showData.addAll(gamePlayBean.getData().getTrialTask());
                     adapter.notifyDataSetChanged();
                     String vip = gamePlayBean.getData().getVIP();
@@ -312,12 +311,14 @@ public class WaitGetFragment extends BaseFragment {
         }, new OkGoUtils.onErrorResult() {
             @Override
             public void onError(String errorMsg) {
-
+                page--;
+                smartRefresh.finishLoadMore();
             }
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
-
+                page--;
+                smartRefresh.finishLoadMore();
             }
         });
     }
@@ -345,6 +346,9 @@ public class WaitGetFragment extends BaseFragment {
                     //刷新本页面
                     page = 1;
                     showData.clear();
+                    // The claim's spinner goes before the reload shows its own.
+                    if (progressDialog != null)
+                        progressDialog.dismiss();
                     initData();
                     //通知其他界面刷新
                     Intent intentRefreshItem = new Intent();
@@ -407,8 +411,9 @@ public class WaitGetFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the details screen opened from this fragment with GET_REQUEST_CODE triggers a
-        // reload. Page is not reset here, so the reload uses the current page index.
+        // reload, from page 1.
         if (resultCode == Activity.RESULT_OK && requestCode == GET_REQUEST_CODE) {
+            page = 1;
             showData.clear();
             initData();
         }
