@@ -2,6 +2,8 @@ package com.dordario.guild.home;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,10 +23,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import static com.dordario.guild.Steps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,5 +122,65 @@ public class GameDetailsJobTest {
         EvaluateActivity e = evaluate(details("剑影江湖"));
         assertEquals(View.VISIBLE, e.findViewById(R.id.linear_evaluate).getVisibility());
         assertEquals("剧情不错，轻功跑图很爽，就是有点肝。", text(e.findViewById(android.R.id.content), R.id.tv_content));
+    }
+
+    /** Download, share and write-a-review do nothing while the screen has no details of the game. */
+    private static void nothingToAct(GameDetailsActivity d) {
+        click(d, R.id.img_download);
+        assertFalse(shown(d.findViewById(R.id.rl_progress)));
+        click(d, R.id.img_share);
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        d.findViewById(R.id.evaluate).performClick();
+        click(fragment(d, UserEvaluationFragment.class).getView().findViewById(R.id.evaluate_btn));
+        assertNull(shadowOf(d).getNextStartedActivity());
+    }
+
+    @Test
+    public void detailsThatFailedToLoadOfferNothingToAct() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), GameDetailsActivity.class).putExtra("gameID", "1");
+        GameDetailsActivity[] d = new GameDetailsActivity[1];
+        unreachable(() -> {
+            d[0] = Robolectric.buildActivity(GameDetailsActivity.class, i).setup().get();
+            waitToast("数据异常");
+            settle();
+        });
+        nothingToAct(d[0]);
+        // a game the server doesn't know
+        GameDetailsActivity gone = Robolectric.buildActivity(GameDetailsActivity.class, i.putExtra("gameID", "99")).setup().get();
+        waitToast("暂无数据");
+        settle();
+        nothingToAct(gone);
+    }
+
+    /** A frame passes: the screen lays out what changed. */
+    private static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** A load-more and a refresh that fail both end and leave no old review on screen; the next refresh reloads. */
+    private static void recovers(View tab) {
+        View layout = tab.findViewById(R.id.smartRefresh);
+        RecyclerView reviews = rows(tab, R.id.recyclerView, 2);
+        unreachable(() -> loadMore(layout));
+        unreachable(() -> refresh(layout));
+        frame();
+        assertEquals(0, reviews.getChildCount());
+        refresh(layout);
+        rows(reviews, 2);
+    }
+
+    @Test
+    public void reviewsRecoverFromFailedLoadsAndReloadFromTheTopAfterReviewing() {
+        GameDetailsActivity d = details("星辰传说");
+        recovers(fragment(d, DetailedInformationFragment.class).getView());
+        d.findViewById(R.id.evaluate).performClick();
+        View rv = fragment(d, UserEvaluationFragment.class).getView();
+        recovers(rv);
+        loadMore(rv.findViewById(R.id.smartRefresh));   // page 2 is empty
+        EvaluateActivity e = evaluate(d);
+        ((EditText) e.findViewById(R.id.et_content)).setText("画面精美，剧情也很吸引人");
+        clickToast(e.findViewById(R.id.img_sumbit), "您已评论成功，待审核中");
+        shadowOf(d).receiveResult(e.getIntent(), Activity.RESULT_OK, null);
+        assertEquals(2, count(rows(rv, R.id.recyclerView, 2)));
     }
 }

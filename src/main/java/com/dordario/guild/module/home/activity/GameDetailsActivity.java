@@ -305,6 +305,7 @@ public class GameDetailsActivity extends BaseActivity {
                 finishAty();
                 break;
             case R.id.img_share:
+                if (gameDetailsBean == null) break;
                 ShareUtils.showShareDialog(mContext, new ShareUtils.onShareQQListener() {
                     @Override
                     public void onQQ() {
@@ -331,6 +332,7 @@ public class GameDetailsActivity extends BaseActivity {
                 });
                 break;
             case R.id.img_download:
+                if (gameDetailsBean == null) break;
                 String url = gameDetailsBean.getData().getGame().getDownLoadUrl();
                 GetRequest<File> request = OkGo.<File>get(url);
                 ApkModel apk = new ApkModel();
@@ -481,6 +483,7 @@ public class GameDetailsActivity extends BaseActivity {
                                 getTask();
                             }
                         } else {
+                            gameDetailsBean = null;
                             ToastUtils.getInstance().toast("暂无数据");
                         }
                     }

@@ -112,6 +112,7 @@ public class DetailedInformationFragment extends BaseFragment {
             public void onRefresh(RefreshLayout refreshlayout) {
                 page = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 initData();
             }
         });
@@ -234,6 +235,7 @@ public class DetailedInformationFragment extends BaseFragment {
         }, new OkGoUtils.onErrorResult() {
             @Override
             public void onError(String errorMsg) {
+                smartRefresh.finishRefresh();
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
@@ -242,7 +244,7 @@ public class DetailedInformationFragment extends BaseFragment {
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
-
+                smartRefresh.finishRefresh();
             }
         });
     }
@@ -292,6 +294,8 @@ public class DetailedInformationFragment extends BaseFragment {
         }, new OkGoUtils.onErrorResult() {
             @Override
             public void onError(String errorMsg) {
+                page--;
+                smartRefresh.finishLoadMore();
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
@@ -300,7 +304,8 @@ public class DetailedInformationFragment extends BaseFragment {
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
-
+                page--;
+                smartRefresh.finishLoadMore();
             }
         });
 

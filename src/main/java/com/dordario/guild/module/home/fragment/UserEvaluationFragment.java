@@ -79,8 +79,7 @@ public class UserEvaluationFragment extends BaseFragment {
         smartRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is incremented before the request, and it is not rolled back if the
-                // request fails.
+                // The page is incremented before the request and rolled back if the request fails.
                 page++;
                 loadMore();
             }
@@ -91,6 +90,7 @@ public class UserEvaluationFragment extends BaseFragment {
                 // The list is cleared before reloading because the success callback appends to it
                 // rather than replacing it; without the clear, a refresh would duplicate page one.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 initData();
             }
         });
@@ -106,6 +106,8 @@ public class UserEvaluationFragment extends BaseFragment {
         if ("".equals(UserInfoManager.getLoginName(getContext()))) {
             startAty(LoginActivity.class);
         } else {
+            // Nothing to evaluate until the first page has answered with the game's data.
+            if (gameDetailsBean == null || gameDetailsBean.getData() == null) return;
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("MyReviews", gameDetailsBean.getData().getMyReviews());
             map.put("GameID", gameID);
@@ -121,9 +123,11 @@ public class UserEvaluationFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1006 && resultCode == Activity.RESULT_OK) {
-            // A successful return from the evaluate screen reloads from the current page with an
+            // A successful return from the evaluate screen reloads from the first page with an
             // emptied list, so the user's new or edited review shows up.
+            page = 1;
             list.clear();
+            adapter.notifyDataSetChanged();
             initData();
         }
     }
@@ -179,12 +183,13 @@ public class UserEvaluationFragment extends BaseFragment {
         }, new OkGoUtils.onErrorResult() {
             @Override
             public void onError(String errorMsg) {
+                smartRefresh.finishRefresh();
                 ToastUtils.getInstance().toast("数据异常");
             }
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
-
+                smartRefresh.finishRefresh();
             }
         });
     }
@@ -228,12 +233,14 @@ public class UserEvaluationFragment extends BaseFragment {
         }, new OkGoUtils.onErrorResult() {
             @Override
             public void onError(String errorMsg) {
-
+                page--;
+                smartRefresh.finishLoadMore();
             }
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
-
+                page--;
+                smartRefresh.finishLoadMore();
             }
         });
     }
