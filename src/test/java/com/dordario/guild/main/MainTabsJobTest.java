@@ -3,7 +3,9 @@ package com.dordario.guild.main;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -11,7 +13,9 @@ import android.widget.TextView;
 import com.dordario.guild.R;
 import com.dordario.guild.TestSupport;
 import com.dordario.guild.core.util.Utils;
+import com.dordario.guild.module.home.fragment.H5Game;
 import com.dordario.guild.module.home.fragment.Home;
+import com.dordario.guild.module.home.fragment.MobileGames;
 import com.dordario.guild.module.info.fragment.Info;
 import com.dordario.guild.module.main.LeadActivity;
 import com.dordario.guild.module.main.LoginActivity;
@@ -29,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
@@ -149,5 +154,40 @@ public class MainTabsJobTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(next.hasExtra("type"));
         assertTrue(lead.isFinishing());
+    }
+
+    /** A frame passes: the screen lays out what changed. */
+    private static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    @Test
+    public void homeListsRecoverFromFailedRefreshAndLoadMore() {
+        MainActivity main = openMain(0);
+        View m = fragment(main, MobileGames.class).getView();
+        View layout = m.findViewById(R.id.smartRefresh);
+        RecyclerView hot = rows(m, R.id.mobile_recycler, 4);
+        RecyclerView more = rows(m, R.id.more_recycler, 10);
+        // a failed load-more ends, and the next one brings page 2
+        unreachable(() -> loadMore(layout));
+        loadMore(layout);
+        assertEquals(13, count(rows(more, 13)));
+        // a refresh with no network ends, leaves no rows of the old lists on screen, and the next one reloads
+        offline(() -> refresh(layout));
+        frame();
+        assertEquals(0, hot.getChildCount());
+        refresh(layout);
+        rows(hot, 4);
+        assertEquals(10, count(more));
+
+        main.findViewById(R.id.tv_h5).performClick();
+        View h = fragment(main, H5Game.class).getView();
+        View h5Layout = h.findViewById(R.id.smartRefresh);
+        RecyclerView h5Hot = rows(h, R.id.mobile_recycler, 4);
+        unreachable(() -> refresh(h5Layout));
+        frame();
+        assertEquals(0, h5Hot.getChildCount());
+        refresh(h5Layout);
+        rows(h5Hot, 4);
     }
 }

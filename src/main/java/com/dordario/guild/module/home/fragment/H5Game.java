@@ -142,8 +142,14 @@ public class H5Game extends BaseFragment {
                 // Refresh goes back to page 1 and empties the cached home lists before both
                 // requests are sent again.
                 page = 1;
-                if (list != null) list.clear();
-                if (list2 != null) list2.clear();
+                if (list != null) {
+                    list.clear();
+                    hotH5Adapter.notifyDataSetChanged();
+                }
+                if (list2 != null) {
+                    list2.clear();
+                    weekH5Adapter.notifyDataSetChanged();
+                }
                 if (hotGame != null) hotGame.clear();
                 if (newGame != null) newGame.clear();
                 getGame();
@@ -323,11 +329,15 @@ public class H5Game extends BaseFragment {
                 }, new OkGoUtils.onErrorResult() {
                     @Override
                     public void onError(String msg) {
+                        page--;
+                        smartRefresh.finishLoadMore();
                     }
                 }
                 , new OkGoUtils.onErrorNetResult() {
                     @Override
                     public void onErrorNet() {
+                        page--;
+                        smartRefresh.finishLoadMore();
                     }
                 }
 
@@ -355,7 +365,7 @@ public class H5Game extends BaseFragment {
                         homeGameBean = new Gson().fromJson(result, HomeGameBean.class);
                         // The four sections are only rebuilt when code is 0 and data is present.
                         // Otherwise a toast is shown and the previous views stay.
-                        if (homeGameBean.getCode() == 0 && homeGameBean.getData() != null) {
+                        if (homeGameBean != null && homeGameBean.getCode() == 0 && homeGameBean.getData() != null) {
                             showBanner();
                             hotGame();
                             newGame();
@@ -371,12 +381,13 @@ public class H5Game extends BaseFragment {
                 }, new OkGoUtils.onErrorResult() {
                     @Override
                     public void onError(String msg) {
-
+                        smartRefresh.finishRefresh();
                     }
                 }
                 , new OkGoUtils.onErrorNetResult() {
                     @Override
                     public void onErrorNet() {
+                        smartRefresh.finishRefresh();
                     }
                 }
 

@@ -153,9 +153,11 @@ public class MobileGames extends BaseFragment {
                 //首次加载失败时这些列表尚未创建
                 if (list != null) {
                     list.clear();
+                    hotAdapter.notifyDataSetChanged();
                 }
                 if (list2 != null) {
                     list2.clear();
+                    weekAdapter.notifyDataSetChanged();
                 }
                 if (hotGame != null) {
                     hotGame.clear();
@@ -332,12 +334,14 @@ public class MobileGames extends BaseFragment {
         }, new OkGoUtils.onErrorResult() {
             @Override
             public void onError(String errorMsg) {
-
+                page--;
+                smartRefresh.finishLoadMore();
             }
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
-
+                page--;
+                smartRefresh.finishLoadMore();
             }
         });
 
@@ -363,7 +367,7 @@ public class MobileGames extends BaseFragment {
                 homeGameBean = new Gson().fromJson(json, HomeGameBean.class);
                 // The home sections are rebuilt only on code 0 with data present. Otherwise the
                 // previous adapters stay as they are, and the lists a refresh cleared stay empty.
-                if (homeGameBean.getCode() == 0 && homeGameBean.getData() != null) {
+                if (homeGameBean != null && homeGameBean.getCode() == 0 && homeGameBean.getData() != null) {
 
                     //顶部广告栏
                     showBanner();
@@ -381,6 +385,7 @@ public class MobileGames extends BaseFragment {
         }, new OkGoUtils.onErrorResult() {
             @Override
             public void onError(String errorMsg) {
+                smartRefresh.finishRefresh();
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
@@ -388,7 +393,7 @@ public class MobileGames extends BaseFragment {
         }, new OkGoUtils.onErrorNetResult() {
             @Override
             public void onErrorNet() {
-
+                smartRefresh.finishRefresh();
             }
         });
     }
