@@ -155,7 +155,8 @@ public class InfoJobTest {
 
     /** A refresh that fails (no network, then the server unreachable) empties the list and stops: the next pull loads it again. */
     private void refreshAfterFailures(View page, int n) {
-        RecyclerView rv = list(page, R.id.recyclerView);
+        RecyclerView rv = rows(list(page, R.id.recyclerView), n);
+        settle();   // the list's first load has been handled
         View layout = page.findViewById(R.id.smartRefresh);
         offline(() -> refresh(layout));
         texts(main);   // the next frame: the emptied list shows no old rows
