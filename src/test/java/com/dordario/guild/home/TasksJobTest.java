@@ -251,7 +251,9 @@ public class TasksJobTest {
         confirmDialog("您的登录信息已过期", "重新登录");
     }
 
+    /** Whether a loading spinner stays up once the replies in flight (such as the reloads a claim starts) are handled. */
     private static boolean spinner() {
+        settle();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d instanceof ProgressDialog && d.isShowing()) return true;
         }
