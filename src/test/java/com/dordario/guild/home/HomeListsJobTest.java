@@ -152,6 +152,19 @@ public class HomeListsJobTest {
         }
     }
 
+    /** Failed load-mores end the footer and page 2 is asked for again; after failed refreshes the user can refresh again. */
+    private static void recoversFromFailures(View layout, RecyclerView rv) {
+        unreachable(() -> loadMore(layout));
+        offline(() -> loadMore(layout));
+        loadMore(layout);
+        rows(rv, 13);
+        row(rv, 0);   // back at the top
+        unreachable(() -> refresh(layout));
+        offline(() -> refresh(layout));
+        refresh(layout);
+        rows(rv, 10);
+    }
+
     @Test
     public void allGamesRecoverFromFailedLoadMoreAndRefresh() {
         View m = home(MobileGames.class);
@@ -159,17 +172,7 @@ public class HomeListsJobTest {
         AllGameActivity a = TestSupport.next(main);
         View layout = a.findViewById(R.id.smartRefresh);
         RecyclerView rv = rows(a.findViewById(android.R.id.content), R.id.recyclerView, 10);
-        // failed load-mores end the footer and page 2 is asked for again
-        unreachable(() -> loadMore(layout));
-        offline(() -> loadMore(layout));
-        loadMore(layout);
-        rows(rv, 13);
-        row(rv, 0);   // back at the top
-        // after failed refreshes the user can refresh again
-        unreachable(() -> refresh(layout));
-        offline(() -> refresh(layout));
-        refresh(layout);
-        rows(rv, 10);
+        recoversFromFailures(layout, rv);
     }
 
     private static View chip(ViewGroup flow, String name) {
@@ -218,17 +221,7 @@ public class HomeListsJobTest {
         ClassifyActivity c = TestSupport.next(main);
         View layout = c.findViewById(R.id.smartRefresh);
         RecyclerView rv = rows(c.findViewById(android.R.id.content), R.id.more_recycler, 10);
-        // failed load-mores end the footer and page 2 is asked for again
-        unreachable(() -> loadMore(layout));
-        offline(() -> loadMore(layout));
-        loadMore(layout);
-        rows(rv, 13);
-        row(rv, 0);   // back at the top
-        // after failed refreshes the user can refresh again
-        unreachable(() -> refresh(layout));
-        offline(() -> refresh(layout));
-        refresh(layout);
-        rows(rv, 10);
+        recoversFromFailures(layout, rv);
 
         View h = fragment(main, H5Game.class).getView();
         h.findViewById(R.id.tv_moreClass).performClick();
