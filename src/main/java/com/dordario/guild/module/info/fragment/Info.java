@@ -141,10 +141,10 @@ public class Info extends BaseFragment {
      */
     @OnClick({R.id.linear_search, R.id.tv_activity, R.id.tv_strategy, R.id.tv_notice})
     public void changeStrategy(View v) {
-        int i = v.getId();
-        if (i == R.id.linear_search) {
+        int id = v.getId();
+        if (id == R.id.linear_search) {
             startAty(InfoSearchActivity.class);
-        } else if (i == R.id.tv_activity) {
+        } else if (id == R.id.tv_activity) {
             viewPager.setCurrentItem(2);
             tv_strategy.setTextColor(getContext().getResources().getColorStateList(R.color.black_686868));
             tv_notice.setTextColor(getContext().getResources().getColorStateList(R.color.black_686868));
@@ -152,7 +152,7 @@ public class Info extends BaseFragment {
             line01.setVisibility(View.INVISIBLE);
             line02.setVisibility(View.INVISIBLE);
             line03.setVisibility(View.VISIBLE);
-        } else if (i == R.id.tv_strategy) {
+        } else if (id == R.id.tv_strategy) {
             viewPager.setCurrentItem(0);
             tv_strategy.setTextColor(getContext().getResources().getColorStateList(R.color.black_303030));
             tv_notice.setTextColor(getContext().getResources().getColorStateList(R.color.black_686868));
@@ -160,7 +160,7 @@ public class Info extends BaseFragment {
             line01.setVisibility(View.VISIBLE);
             line02.setVisibility(View.INVISIBLE);
             line03.setVisibility(View.INVISIBLE);
-        } else if (i == R.id.tv_notice) {
+        } else if (id == R.id.tv_notice) {
             viewPager.setCurrentItem(1);
             tv_strategy.setTextColor(getContext().getResources().getColorStateList(R.color.black_686868));
             tv_notice.setTextColor(getContext().getResources().getColorStateList(R.color.black_303030));
