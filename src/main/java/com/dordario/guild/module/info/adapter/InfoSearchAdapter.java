@@ -42,8 +42,7 @@ public class InfoSearchAdapter extends RecyclerView.Adapter<InfoSearchAdapter.Vi
     @Override
     public InfoSearchAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_strategy_recycler, parent, false);
-        InfoSearchAdapter.ViewHolder viewHolder = new InfoSearchAdapter.ViewHolder(view);
-        return viewHolder;
+        return new InfoSearchAdapter.ViewHolder(view);
     }
 
     @Override

@@ -47,8 +47,7 @@ public class InfoStrategyAdapter extends RecyclerView.Adapter<InfoStrategyAdapte
     @Override
     public InfoStrategyAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_strategy_recycler, parent, false);
-        InfoStrategyAdapter.ViewHolder viewHolder = new InfoStrategyAdapter.ViewHolder(view);
-        return viewHolder;
+        return new InfoStrategyAdapter.ViewHolder(view);
     }
 
     @Override
