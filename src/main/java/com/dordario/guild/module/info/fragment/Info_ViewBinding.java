@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.dordario.guild.R;
 
 /**
- * Binds the Info views and routes all four tabs and the search row to changeStrategy.
+ * Binds the Info views and routes the three tabs and the search row to changeStrategy.
  */
 public class Info_ViewBinding implements Unbinder {
   private Info target;
