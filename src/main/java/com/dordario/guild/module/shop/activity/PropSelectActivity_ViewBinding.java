@@ -16,9 +16,9 @@ import com.dordario.guild.R;
 public class PropSelectActivity_ViewBinding implements Unbinder {
   private PropSelectActivity target;
 
-  private View view7f090301;
+  private View tvSearchView;
 
-  private View view7f090314;
+  private View tvTransparentView;
 
   @UiThread
   public PropSelectActivity_ViewBinding(PropSelectActivity target) {
@@ -37,7 +37,7 @@ public class PropSelectActivity_ViewBinding implements Unbinder {
     // Both tv_search and tv_transparent go to changeProp, which tells them apart by view id.
     view = Utils.findRequiredView(source, R.id.tv_search, "field 'tv_search' and method 'changeProp'");
     target.tv_search = Utils.castView(view, R.id.tv_search, "field 'tv_search'", TextView.class);
-    view7f090301 = view;
+    tvSearchView = view;
     // The debouncing listener drops repeat clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class PropSelectActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_transparent, "method 'changeProp'");
-    view7f090314 = view;
+    tvTransparentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,9 +69,9 @@ public class PropSelectActivity_ViewBinding implements Unbinder {
     target.tv_search = null;
 
     // Listeners are removed so the views no longer hold a reference to the activity.
-    view7f090301.setOnClickListener(null);
-    view7f090301 = null;
-    view7f090314.setOnClickListener(null);
-    view7f090314 = null;
+    tvSearchView.setOnClickListener(null);
+    tvSearchView = null;
+    tvTransparentView.setOnClickListener(null);
+    tvTransparentView = null;
   }
 }

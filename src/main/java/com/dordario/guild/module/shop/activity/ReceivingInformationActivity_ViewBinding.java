@@ -16,11 +16,11 @@ import com.dordario.guild.R;
 public class ReceivingInformationActivity_ViewBinding implements Unbinder {
   private ReceivingInformationActivity target;
 
-  private View view7f0900da;
+  private View imageBackView;
 
-  private View view7f0900ec;
+  private View imgDownView;
 
-  private View view7f090108;
+  private View imgSaveView;
 
   @UiThread
   public ReceivingInformationActivity_ViewBinding(ReceivingInformationActivity target) {
@@ -42,7 +42,7 @@ public class ReceivingInformationActivity_ViewBinding implements Unbinder {
     // image_back, img_down and img_save are bound only as click targets, with no field, and all
     // three route to ReceivingInformation, which switches on the view id.
     view = Utils.findRequiredView(source, R.id.image_back, "method 'ReceivingInformation'");
-    view7f0900da = view;
+    imageBackView = view;
     // The debouncing listener drops rapid repeat taps. img_down is also checked with
     // Utils.isFastClick inside the handler.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class ReceivingInformationActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.img_down, "method 'ReceivingInformation'");
-    view7f0900ec = view;
+    imgDownView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class ReceivingInformationActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.img_save, "method 'ReceivingInformation'");
-    view7f090108 = view;
+    imgSaveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,11 +85,11 @@ public class ReceivingInformationActivity_ViewBinding implements Unbinder {
 
     // Each stored view has its listener removed before the reference is dropped. Otherwise the
     // view would keep the activity reachable.
-    view7f0900da.setOnClickListener(null);
-    view7f0900da = null;
-    view7f0900ec.setOnClickListener(null);
-    view7f0900ec = null;
-    view7f090108.setOnClickListener(null);
-    view7f090108 = null;
+    imageBackView.setOnClickListener(null);
+    imageBackView = null;
+    imgDownView.setOnClickListener(null);
+    imgDownView = null;
+    imgSaveView.setOnClickListener(null);
+    imgSaveView = null;
   }
 }
