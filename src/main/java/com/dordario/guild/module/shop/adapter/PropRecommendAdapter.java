@@ -31,13 +31,13 @@ public class PropRecommendAdapter extends BaseQuickAdapter<GamePropBean.DataBean
     @Override
     protected void convert(BaseViewHolder helper, final GamePropBean.DataBean.ProductListBean item) {
 
-        ImageView img_state = helper.getView(R.id.game_pic);
+        ImageView game_pic = helper.getView(R.id.game_pic);
 
         // Each concatenation always contains the literal text, so isEmptyConvert never sees an
         // empty string here. A null price shows as "null".
         helper.setText(R.id.game_name, TextUtil.isEmptyConvert(item.getTradeName()))
                 .setText(R.id.game_num, TextUtil.isEmptyConvert(item.getPriceYM() + "亿米+" + item.getPriceRMB() + "元"))
                 .setText(R.id.tv_price, TextUtil.isEmptyConvert("市场价：" + item.getOriginalPrice() + "元"));
-        GlideShowUtils.GlidePicture(glide, item.getImgSrc(), img_state);
+        GlideShowUtils.GlidePicture(glide, item.getImgSrc(), game_pic);
     }
 }

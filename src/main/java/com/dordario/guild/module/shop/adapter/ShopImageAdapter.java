@@ -30,11 +30,11 @@ public class ShopImageAdapter extends BaseQuickAdapter<ShopBean.DataBean.MallBea
 
     @Override
     protected void convert(BaseViewHolder helper, final ShopBean.DataBean.MallBean item) {
-        ImageView img_state = helper.getView(R.id.img_pic);
+        ImageView img_pic = helper.getView(R.id.img_pic);
         // replace removes every ".00" substring, not just a suffix, and a null price throws here.
         helper.setText(R.id.commodity_name, TextUtil.isEmptyConvert(item.getTradeName()))
                 .setText(R.id.commodity_num, TextUtil.isEmptyConvert(item.getPriceYM().replace(".00","") + "亿米+" + item.getPriceRMB().replace(".00","") + "元"));
 
-        GlideShowUtils.GlidePicture(glide, item.getImgSrc(), img_state);
+        GlideShowUtils.GlidePicture(glide, item.getImgSrc(), img_pic);
     }
 }

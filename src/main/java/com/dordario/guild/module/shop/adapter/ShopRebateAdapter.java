@@ -29,11 +29,11 @@ public class ShopRebateAdapter extends BaseQuickAdapter<ShopBean.DataBean.Discou
 
     @Override
     protected void convert(BaseViewHolder helper, final ShopBean.DataBean.DiscountGoodsBean item) {
-        ImageView img_state = helper.getView(R.id.img_pic);
+        ImageView img_pic = helper.getView(R.id.img_pic);
         // A null priceYM or priceRMB throws on replace. Values like "3.50" keep their decimals.
         helper.setText(R.id.commodity_name, TextUtil.isEmptyConvert(item.getTradeName()))
                 .setText(R.id.commodity_num, TextUtil.isEmptyConvert(item.getPriceYM().replace(".00","") + "亿米+" + item.getPriceRMB().replace(".00","") + "元"));
 
-        GlideShowUtils.GlidePicture(glide, item.getImgSrc(), img_state);
+        GlideShowUtils.GlidePicture(glide, item.getImgSrc(), img_pic);
     }
 }

@@ -31,13 +31,13 @@ public class ShopSearchAdapter extends BaseQuickAdapter<ShopGoodsListBean.DataBe
     @Override
     protected void convert(BaseViewHolder helper, final ShopGoodsListBean.DataBean.GoodsListBean item) {
 
-        ImageView img_state = helper.getView(R.id.game_pic);
+        ImageView game_pic = helper.getView(R.id.game_pic);
 
         // Because each value is concatenated with literal text, a null price appears as "null"
         // rather than being replaced by isEmptyConvert.
         helper.setText(R.id.game_name, TextUtil.isEmptyConvert(item.getGameName()))
                 .setText(R.id.game_num, TextUtil.isEmptyConvert(item.getPriceYM() + "亿米+" + item.getPriceRMB() + "元"))
                 .setText(R.id.tv_price, TextUtil.isEmptyConvert("市场价：" + item.getOriginalPrice() + "元"));
-        GlideShowUtils.GlidePicture(glide, item.getImgSrc(), img_state);
+        GlideShowUtils.GlidePicture(glide, item.getImgSrc(), game_pic);
     }
 }
