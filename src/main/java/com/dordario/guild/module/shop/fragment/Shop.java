@@ -83,7 +83,7 @@ public class Shop extends BaseFragment {
     /**
      * Backs adapterZK, so it must be created before the adapter and only changed in place.
      */
-    private List<ShopBean.DataBean.DiscountGoodsBean> data2;
+    private List<ShopBean.DataBean.DiscountGoodsBean> rebateData;
     private ShopRebateAdapter adapterZK;
     @BindView(R.id.img_rebate)
     ImageView img_rebate;
@@ -127,18 +127,18 @@ public class Shop extends BaseFragment {
             }
         });
 
-        data2 = new ArrayList<>();
+        rebateData = new ArrayList<>();
         // A grid four columns wide, so the discount goods show four to a row.
         GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 4, LinearLayoutManager.VERTICAL, false);
         recyclerview_rebate.setLayoutManager(mLayoutManager);
         recyclerview_rebate.setItemAnimator(new DefaultItemAnimator());
-        adapterZK = new ShopRebateAdapter(R.layout.item_shop_image, data2, glide);
+        adapterZK = new ShopRebateAdapter(R.layout.item_shop_image, rebateData, glide);
         recyclerview_rebate.setAdapter(adapterZK);
         adapterZK.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Map<String, Object> map = new HashMap<>();
-                map.put("MallID", data2.get(position).getID());
+                map.put("MallID", rebateData.get(position).getID());
                 startAty(GoodsDetailsActivity.class, map);
             }
         });
@@ -158,7 +158,7 @@ public class Shop extends BaseFragment {
                 }
                 // Both lists are emptied before the reload, because getShop appends to them.
                 data.clear();
-                data2.clear();
+                rebateData.clear();
                 adapterJX.notifyDataSetChanged();
                 adapterZK.notifyDataSetChanged();
                 getShop();
@@ -256,7 +256,7 @@ public class Shop extends BaseFragment {
                     showBanner();
                     data.addAll(shopBean.getData().getMall());
                     adapterJX.notifyDataSetChanged();
-                    data2.addAll(shopBean.getData().getDiscountGoods());
+                    rebateData.addAll(shopBean.getData().getDiscountGoods());
                     adapterZK.notifyDataSetChanged();
 
                     GlideShowUtils.GlidePicture(glide, shopBean.getData().getDiscountImg().get(0).getImgSrc(), img_rebate);
