@@ -39,8 +39,7 @@ public class PropGameNameAdapter extends RecyclerView.Adapter<PropGameNameAdapte
     @Override
     public PropGameNameAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_class_recycler, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
