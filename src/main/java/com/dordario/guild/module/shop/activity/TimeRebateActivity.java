@@ -174,7 +174,7 @@ public class TimeRebateActivity extends BaseActivity {
         OkGoUtils.getInstance().POST("https://api.example/WS/MobileInterface.ashx", null, map, new OkGoUtils.onLoadingPage() {
             @Override
             public void onLoading() {
-                progressDialog = ProgressDialog.show(TimeRebateActivity.this.context, "加载中", false, null);
+                progressDialog = ProgressDialog.show(context, "加载中", false, null);
             }
         }, new OkGoUtils.onSuccessResult() {
             @Override
@@ -235,7 +235,7 @@ public class TimeRebateActivity extends BaseActivity {
             @Override
             public void onLoading() {
                 // Unlike initData, this dialog is shown with true rather than false.
-                progressDialog = ProgressDialog.show(TimeRebateActivity.this.context, "加载中", true, null);
+                progressDialog = ProgressDialog.show(context, "加载中", true, null);
             }
         }, new OkGoUtils.onSuccessResult() {
             @Override

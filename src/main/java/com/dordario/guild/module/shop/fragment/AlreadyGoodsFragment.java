@@ -98,7 +98,7 @@ public class AlreadyGoodsFragment extends BaseFragment {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 //复制
-                                AlreadyGoodsFragment.this.copy(cdk);
+                                copy(cdk);
                                 dialog.dismiss();
                             }
                         });
