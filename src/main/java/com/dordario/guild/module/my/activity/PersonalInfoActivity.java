@@ -155,7 +155,7 @@ public class PersonalInfoActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK; cancelling the picker returns another code and changes
         // nothing.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             List<LocalMedia> mlocalMedia = PictureSelector.obtainMultipleResult(data);
             // Assumes at least one item; an empty selection list would throw here.
             LocalMedia localMedia = mlocalMedia.get(0);
