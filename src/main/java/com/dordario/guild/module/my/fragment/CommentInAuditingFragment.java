@@ -200,7 +200,7 @@ public class CommentInAuditingFragment extends BaseFragment {
             }
         }, new OkGoUtils.onErrorResult() {
             @Override
-            public void onError(String massage) {
+            public void onError(String errorMsg) {
                 smartRefresh.finishRefresh();
                 if (progressDialog != null) {
                     progressDialog.dismiss();
@@ -248,7 +248,7 @@ public class CommentInAuditingFragment extends BaseFragment {
             }
         }, new OkGoUtils.onErrorResult() {
             @Override
-            public void onError(String massage) {
+            public void onError(String errorMsg) {
                 page--;
                 smartRefresh.finishLoadMore();
             }

@@ -91,7 +91,7 @@ public class ExpenditureRecordFragment extends BaseFragment {
             }
         }, new OkGoUtils.onErrorResult() {
             @Override
-            public void onError(String massage) {
+            public void onError(String errorMsg) {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }

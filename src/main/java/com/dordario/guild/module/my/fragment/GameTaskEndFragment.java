@@ -181,7 +181,7 @@ public class GameTaskEndFragment extends BaseFragment {
             }
         }, new OkGoUtils.onErrorResult() {
             @Override
-            public void onError(String massage) {
+            public void onError(String errorMsg) {
                 smartRefresh.finishRefresh();
             }
         }, new OkGoUtils.onErrorNetResult() {
@@ -226,7 +226,7 @@ public class GameTaskEndFragment extends BaseFragment {
             }
         }, new OkGoUtils.onErrorResult() {
             @Override
-            public void onError(String massage) {
+            public void onError(String errorMsg) {
                 page--;
                 smartRefresh.finishLoadMore();
             }
