@@ -138,22 +138,22 @@ public class GameTaskProgressFragment extends BaseFragment {
                 new OkGoUtils.onSuccessResult() {
                     @Override
                     public void onSuccess(String json) {
-                        GamePlayBean gamePlayBean1 = new Gson().fromJson(json, GamePlayBean.class);
+                        GamePlayBean gamePlayBean = new Gson().fromJson(json, GamePlayBean.class);
                         // An empty first page counts as no data and falls through to the empty
                         // image.
-                        if (gamePlayBean1 != null && gamePlayBean1.getCode() == 0
-                                && gamePlayBean1.getData() != null && gamePlayBean1.getData().getTrialTask() != null && gamePlayBean1.getData().getTrialTask().size() != 0) {
-                            data.addAll(gamePlayBean1.getData().getTrialTask());
+                        if (gamePlayBean != null && gamePlayBean.getCode() == 0
+                                && gamePlayBean.getData() != null && gamePlayBean.getData().getTrialTask() != null && gamePlayBean.getData().getTrialTask().size() != 0) {
+                            data.addAll(gamePlayBean.getData().getTrialTask());
                             adapter.notifyDataSetChanged();
                             //完成加载数据
-                            if (gamePlayBean1.getData().getTotalCount() == page) {
+                            if (gamePlayBean.getData().getTotalCount() == page) {
                                 smartRefresh.setEnableLoadMore(false);
                             } else {
                                 smartRefresh.setNoMoreData(false);
                             }
                             img_empty.setVisibility(View.GONE);
                             smartRefresh.setVisibility(View.VISIBLE);
-                        } else if (gamePlayBean1 != null && gamePlayBean1.getCode() == 510) {
+                        } else if (gamePlayBean != null && gamePlayBean.getCode() == 510) {
                             if ("".equals(UserInfoManager.getLoginName(getContext()))) {
                                 //请你登录账号
                                 NormalDialog.Builder builder = new NormalDialog.Builder(getContext());
@@ -234,14 +234,14 @@ public class GameTaskProgressFragment extends BaseFragment {
                 new OkGoUtils.onSuccessResult() {
                     @Override
                     public void onSuccess(String json) {
-                        GamePlayBean gamePlayBean1 = new Gson().fromJson(json, GamePlayBean.class);
+                        GamePlayBean gamePlayBean = new Gson().fromJson(json, GamePlayBean.class);
                         // Unlike initData(), an empty page is still appended here and only the
                         // page count decides the end.
-                        if (gamePlayBean1 != null && gamePlayBean1.getCode() == 0 && gamePlayBean1.getData() != null && gamePlayBean1.getData().getTrialTask() != null) {
-                            data.addAll(gamePlayBean1.getData().getTrialTask());
+                        if (gamePlayBean != null && gamePlayBean.getCode() == 0 && gamePlayBean.getData() != null && gamePlayBean.getData().getTrialTask() != null) {
+                            data.addAll(gamePlayBean.getData().getTrialTask());
                             adapter.notifyDataSetChanged();
                             //完成加载数据
-                            if (gamePlayBean1.getData().getTotalCount() == page) {
+                            if (gamePlayBean.getData().getTotalCount() == page) {
                                 smartRefresh.finishLoadMoreWithNoMoreData();
                             } else {
                                 smartRefresh.finishLoadMore();
