@@ -67,7 +67,7 @@ public class GameTaskProgressFragment extends BaseFragment {
     public void initView() {
         ll_task.setVisibility(View.GONE);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        com.dordario.guild.core.util.Utils.hideSmartFreshFooter(classicsFooter);
+        Utils.hideSmartFreshFooter(classicsFooter);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         glide = Glide.with(this);
         // Glide is tied to this fragment, so image loads follow its lifecycle.
@@ -120,7 +120,7 @@ public class GameTaskProgressFragment extends BaseFragment {
         map.put("action", "apptrialtask");
         map.put("Account", UserInfoManager.getLoginName(getContext()));
         map.put("Token", UserInfoManager.getUserToken(getContext()));
-        map.put("DeviceID", com.dordario.guild.core.util.Utils.getPhoneCode(getContext()));
+        map.put("DeviceID", Utils.getPhoneCode(getContext()));
         map.put("State", 1);
         map.put("PageIndex", page);
         OkGoUtils.getInstance().POST(
@@ -219,7 +219,7 @@ public class GameTaskProgressFragment extends BaseFragment {
         map.put("action", "apptrialtask");
         map.put("Account", UserInfoManager.getLoginName(getContext()));
         map.put("Token", UserInfoManager.getUserToken(getContext()));
-        map.put("DeviceID", com.dordario.guild.core.util.Utils.getPhoneCode(getContext()));
+        map.put("DeviceID", Utils.getPhoneCode(getContext()));
         map.put("State", 1);
         map.put("PageIndex", page);
         OkGoUtils.getInstance().POST(
