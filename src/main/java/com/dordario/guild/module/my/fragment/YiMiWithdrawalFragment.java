@@ -237,7 +237,7 @@ public class YiMiWithdrawalFragment extends BaseFragment {
                     builder.setMessage("您的账号已在其他设备登录");
                     builder.setMessage2Gone(false);
                     builder.setPositiveButton("确认",
-                            new android.content.DialogInterface.OnClickListener() {
+                            new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                     // getActivity() is called inside the click, so it returns null
@@ -256,7 +256,7 @@ public class YiMiWithdrawalFragment extends BaseFragment {
                     builder.setMessage("您的登录信息已过期");
                     builder.setMessage2Gone(false);
                     builder.setPositiveButton("重新登录",
-                            new android.content.DialogInterface.OnClickListener() {
+                            new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                     getActivity().finish();
@@ -328,7 +328,7 @@ public class YiMiWithdrawalFragment extends BaseFragment {
                     builder.setMessage("您的账号已在其他设备登录");
                     builder.setMessage2Gone(false);
                     builder.setPositiveButton("确认",
-                            new android.content.DialogInterface.OnClickListener() {
+                            new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                     getActivity().finish();
@@ -345,7 +345,7 @@ public class YiMiWithdrawalFragment extends BaseFragment {
                     builder.setMessage("您的登录信息已过期");
                     builder.setMessage2Gone(false);
                     builder.setPositiveButton("重新登录",
-                            new android.content.DialogInterface.OnClickListener() {
+                            new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                     getActivity().finish();
