@@ -151,8 +151,8 @@ public class RechargeMoneyFragment extends BaseFragment {
     }
 
     @OnClick({R.id.img_submit, R.id.relat_money})
-    void clickRecharge(View vIew) {
-        switch (vIew.getId()) {
+    void clickRecharge(View view) {
+        switch (view.getId()) {
             case R.id.img_submit:
                 getMoney();
                 break;
