@@ -77,8 +77,8 @@ public class CommentAuditedEndFragment extends BaseFragment {
                         relat_comment.setVisibility(View.GONE);
                         break;
                     case R.id.linear_comment:
-                        RelativeLayout relat_comment_2 = (RelativeLayout) adapter.getViewByPosition(recyclerView, position, R.id.relat_comment);
-                        relat_comment_2.setVisibility(View.VISIBLE);
+                        RelativeLayout relat_comment_show = (RelativeLayout) adapter.getViewByPosition(recyclerView, position, R.id.relat_comment);
+                        relat_comment_show.setVisibility(View.VISIBLE);
                         break;
                 }
             }
