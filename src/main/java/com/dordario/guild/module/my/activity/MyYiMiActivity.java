@@ -158,8 +158,7 @@ public class MyYiMiActivity extends BaseActivity {
         }, new OkGoUtils.onSuccessResult() {
             @Override
             public void onSuccess(String json) {
-                Gson gson = new Gson();
-                MyYiMiBean myYiMiBean = gson.fromJson(json, MyYiMiBean.class);
+                MyYiMiBean myYiMiBean = new Gson().fromJson(json, MyYiMiBean.class);
                 // Codes other than 0, 530 and 510 are ignored, and the screen keeps its current
                 // contents.
                 if (myYiMiBean.getCode() == 0) {
