@@ -48,8 +48,7 @@ public class GameTaskAdapter extends RecyclerView.Adapter<GameTaskAdapter.ViewHo
         /**
          * 实例化viewHolder
          */
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
