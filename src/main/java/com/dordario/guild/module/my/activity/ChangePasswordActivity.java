@@ -83,8 +83,7 @@ public class ChangePasswordActivity extends BaseActivity {
                     return;
                 }
 
-                boolean pswText = TextUtil.pswFilter(newpassword);
-                if (!pswText){
+                if (!TextUtil.pswFilter(newpassword)){
                     ToastUtils.getInstance().displayToastShort("不能输入非法字符");
                     return;
                 }
