@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -144,8 +143,7 @@ public class PersonalInfoActivity extends BaseActivity {
                 dialog.show();
                 // getButton only returns the button after show(), so the colour must be set after
                 // the dialog is displayed.
-                Button nButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                nButton.setTextColor(Color.rgb(0, 158, 255));
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.rgb(0, 158, 255));
                 break;
         }
     }

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.Button;
 
 import butterknife.OnClick;
 
@@ -71,7 +70,6 @@ public class SetActivity extends BaseActivity {
         dialog.show();
         // The positive button exists only after show(), so it is looked up after the dialog is
         // displayed.
-        Button nButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        nButton.setTextColor(Color.BLUE);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.BLUE);
     }
 }
