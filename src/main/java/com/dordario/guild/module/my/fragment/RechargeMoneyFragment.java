@@ -126,9 +126,7 @@ public class RechargeMoneyFragment extends BaseFragment {
 
             data.add(map);
         }
-        GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 3, GridLayoutManager.VERTICAL, false);
-
-        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3, GridLayoutManager.VERTICAL, false));
         adapter = new MyRecyclerViewAdapter(getActivity(), data, 2);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);

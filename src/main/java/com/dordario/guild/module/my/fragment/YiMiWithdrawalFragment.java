@@ -133,8 +133,7 @@ public class YiMiWithdrawalFragment extends BaseFragment {
         }
 
 
-        GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 3, GridLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3, GridLayoutManager.VERTICAL, false));
         // The third argument 1 is passed straight to the adapter and its meaning is set there.
         adapter = new MyRecyclerViewAdapter(getActivity(), data, 1);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
