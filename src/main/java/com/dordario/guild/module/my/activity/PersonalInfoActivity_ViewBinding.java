@@ -18,15 +18,15 @@ import com.dordario.guild.core.view.CircleImageView;
 public class PersonalInfoActivity_ViewBinding implements Unbinder {
   private PersonalInfoActivity target;
 
-  private View view2131296961;
+  private View tvExitView;
 
-  private View view2131296790;
+  private View relatWxChatView;
 
-  private View view2131296778;
+  private View relatPasswordView;
 
-  private View view2131296474;
+  private View imageBackView;
 
-  private View view2131296769;
+  private View relatIconView;
 
   @UiThread
   public PersonalInfoActivity_ViewBinding(PersonalInfoActivity target) {
@@ -46,7 +46,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
     target.tv_phone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tv_phone'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_exit, "method 'changeOnclick'");
     // The view is kept in a field so unbind can detach its listener later.
-    view2131296961 = view;
+    tvExitView = view;
     // DebouncingOnClickListener drops a click that arrives before the previous one has been
     // handled, which blocks double-opening screens or dialogs.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.relat_wxChat, "method 'changeOnclick'");
-    view2131296790 = view;
+    relatWxChatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.relat_password, "method 'changeOnclick'");
-    view2131296778 = view;
+    relatPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.image_back, "method 'changeOnclick'");
-    view2131296474 = view;
+    imageBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,7 +80,7 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.relat_icon, "method 'changeOnclick'");
-    view2131296769 = view;
+    relatIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,15 +103,15 @@ public class PersonalInfoActivity_ViewBinding implements Unbinder {
 
     // Clearing the listeners drops the anonymous classes that hold target, so the activity is not
     // kept alive after unbinding.
-    view2131296961.setOnClickListener(null);
-    view2131296961 = null;
-    view2131296790.setOnClickListener(null);
-    view2131296790 = null;
-    view2131296778.setOnClickListener(null);
-    view2131296778 = null;
-    view2131296474.setOnClickListener(null);
-    view2131296474 = null;
-    view2131296769.setOnClickListener(null);
-    view2131296769 = null;
+    tvExitView.setOnClickListener(null);
+    tvExitView = null;
+    relatWxChatView.setOnClickListener(null);
+    relatWxChatView = null;
+    relatPasswordView.setOnClickListener(null);
+    relatPasswordView = null;
+    imageBackView.setOnClickListener(null);
+    imageBackView = null;
+    relatIconView.setOnClickListener(null);
+    relatIconView = null;
   }
 }

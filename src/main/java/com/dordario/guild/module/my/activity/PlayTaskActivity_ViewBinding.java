@@ -19,11 +19,11 @@ import com.dordario.guild.R;
 public class PlayTaskActivity_ViewBinding implements Unbinder {
   private PlayTaskActivity target;
 
-  private View view2131296610;
+  private View linearProgressView;
 
-  private View view2131296474;
+  private View imageBackView;
 
-  private View view2131296594;
+  private View linearEndView;
 
   @UiThread
   public PlayTaskActivity_ViewBinding(PlayTaskActivity target) {
@@ -43,7 +43,7 @@ public class PlayTaskActivity_ViewBinding implements Unbinder {
     target.tv_end = Utils.findRequiredViewAsType(source, R.id.tv_end, "field 'tv_end'", TextView.class);
     target.end_line = Utils.findRequiredViewAsType(source, R.id.end_line, "field 'end_line'", TextView.class);
     view = Utils.findRequiredView(source, R.id.linear_progress, "method 'changeTask'");
-    view2131296610 = view;
+    linearProgressView = view;
     // Debounced so that quick repeated taps on a tab are processed once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class PlayTaskActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.image_back, "method 'changeTask'");
-    view2131296474 = view;
+    imageBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class PlayTaskActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.linear_end, "method 'changeTask'");
-    view2131296594 = view;
+    linearEndView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,11 +84,11 @@ public class PlayTaskActivity_ViewBinding implements Unbinder {
     target.end_line = null;
 
     // Listeners are detached so the views no longer reference this activity.
-    view2131296610.setOnClickListener(null);
-    view2131296610 = null;
-    view2131296474.setOnClickListener(null);
-    view2131296474 = null;
-    view2131296594.setOnClickListener(null);
-    view2131296594 = null;
+    linearProgressView.setOnClickListener(null);
+    linearProgressView = null;
+    imageBackView.setOnClickListener(null);
+    imageBackView = null;
+    linearEndView.setOnClickListener(null);
+    linearEndView = null;
   }
 }

@@ -16,9 +16,9 @@ import com.dordario.guild.R;
 public class SetActivity_ViewBinding implements Unbinder {
   private SetActivity target;
 
-  private View view2131296474;
+  private View imageBackView;
 
-  private View view2131296961;
+  private View tvExitView;
 
   @UiThread
   public SetActivity_ViewBinding(SetActivity target) {
@@ -32,7 +32,7 @@ public class SetActivity_ViewBinding implements Unbinder {
     View view;
     // Both ids are required in the layout, or binding throws during setup.
     view = Utils.findRequiredView(source, R.id.image_back, "method 'changeBack'");
-    view2131296474 = view;
+    imageBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -40,7 +40,7 @@ public class SetActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_exit, "method 'changeExit'");
-    view2131296961 = view;
+    tvExitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,9 +59,9 @@ public class SetActivity_ViewBinding implements Unbinder {
 
 
     // Removing the listeners lets the activity be released after unbinding.
-    view2131296474.setOnClickListener(null);
-    view2131296474 = null;
-    view2131296961.setOnClickListener(null);
-    view2131296961 = null;
+    imageBackView.setOnClickListener(null);
+    imageBackView = null;
+    tvExitView.setOnClickListener(null);
+    tvExitView = null;
   }
 }

@@ -16,9 +16,9 @@ import com.dordario.guild.core.view.CircleImageView;
 public class VipPrivilegeActivity_ViewBinding implements Unbinder {
   private VipPrivilegeActivity target;
 
-  private View view7f090044;
+  private View becomeVipView;
 
-  private View view7f0900da;
+  private View imageBackView;
 
   @UiThread
   public VipPrivilegeActivity_ViewBinding(VipPrivilegeActivity target) {
@@ -41,7 +41,7 @@ public class VipPrivilegeActivity_ViewBinding implements Unbinder {
     target.tv_task_vip = Utils.findRequiredViewAsType(source, R.id.tv_task_vip, "field 'tv_task_vip'", TextView.class);
     view = Utils.findRequiredView(source, R.id.become_vip, "field 'become_vip' and method 'clickPrivilege'");
     target.become_vip = Utils.castView(view, R.id.become_vip, "field 'become_vip'", TextView.class);
-    view7f090044 = view;
+    becomeVipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class VipPrivilegeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.image_back, "method 'clickPrivilege'");
-    view7f0900da = view;
+    imageBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -76,9 +76,9 @@ public class VipPrivilegeActivity_ViewBinding implements Unbinder {
     target.tv_task_vip = null;
     target.become_vip = null;
 
-    view7f090044.setOnClickListener(null);
-    view7f090044 = null;
-    view7f0900da.setOnClickListener(null);
-    view7f0900da = null;
+    becomeVipView.setOnClickListener(null);
+    becomeVipView = null;
+    imageBackView.setOnClickListener(null);
+    imageBackView = null;
   }
 }
