@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -144,8 +143,7 @@ public class PersonalInfoActivity extends BaseActivity {
                 dialog.show();
                 // getButton only returns the button after show(), so the colour must be set after
                 // the dialog is displayed.
-                Button nButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                nButton.setTextColor(Color.rgb(0, 158, 255));
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.rgb(0, 158, 255));
                 break;
         }
     }
@@ -155,7 +153,7 @@ public class PersonalInfoActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK; cancelling the picker returns another code and changes
         // nothing.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             List<LocalMedia> mlocalMedia = PictureSelector.obtainMultipleResult(data);
             // Assumes at least one item; an empty selection list would throw here.
             LocalMedia localMedia = mlocalMedia.get(0);

@@ -126,9 +126,7 @@ public class RechargeMoneyFragment extends BaseFragment {
 
             data.add(map);
         }
-        GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 3, GridLayoutManager.VERTICAL, false);
-
-        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3, GridLayoutManager.VERTICAL, false));
         adapter = new MyRecyclerViewAdapter(getActivity(), data, 2);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
@@ -151,8 +149,8 @@ public class RechargeMoneyFragment extends BaseFragment {
     }
 
     @OnClick({R.id.img_submit, R.id.relat_money})
-    void clickRecharge(View vIew) {
-        switch (vIew.getId()) {
+    void clickRecharge(View view) {
+        switch (view.getId()) {
             case R.id.img_submit:
                 getMoney();
                 break;

@@ -133,8 +133,7 @@ public class YiMiWithdrawalFragment extends BaseFragment {
         }
 
 
-        GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 3, GridLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3, GridLayoutManager.VERTICAL, false));
         // The third argument 1 is passed straight to the adapter and its meaning is set there.
         adapter = new MyRecyclerViewAdapter(getActivity(), data, 1);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -237,7 +236,7 @@ public class YiMiWithdrawalFragment extends BaseFragment {
                     builder.setMessage("您的账号已在其他设备登录");
                     builder.setMessage2Gone(false);
                     builder.setPositiveButton("确认",
-                            new android.content.DialogInterface.OnClickListener() {
+                            new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                     // getActivity() is called inside the click, so it returns null
@@ -256,7 +255,7 @@ public class YiMiWithdrawalFragment extends BaseFragment {
                     builder.setMessage("您的登录信息已过期");
                     builder.setMessage2Gone(false);
                     builder.setPositiveButton("重新登录",
-                            new android.content.DialogInterface.OnClickListener() {
+                            new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                     getActivity().finish();
@@ -328,7 +327,7 @@ public class YiMiWithdrawalFragment extends BaseFragment {
                     builder.setMessage("您的账号已在其他设备登录");
                     builder.setMessage2Gone(false);
                     builder.setPositiveButton("确认",
-                            new android.content.DialogInterface.OnClickListener() {
+                            new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                     getActivity().finish();
@@ -345,7 +344,7 @@ public class YiMiWithdrawalFragment extends BaseFragment {
                     builder.setMessage("您的登录信息已过期");
                     builder.setMessage2Gone(false);
                     builder.setPositiveButton("重新登录",
-                            new android.content.DialogInterface.OnClickListener() {
+                            new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                     getActivity().finish();
