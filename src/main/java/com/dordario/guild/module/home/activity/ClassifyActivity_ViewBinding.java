@@ -22,7 +22,7 @@ public class ClassifyActivity_ViewBinding implements Unbinder {
     /**
      * Holds the back button so unbind can detach its listener.
      */
-    private View view2131296474;
+    private View imageBackView;
 
     @UiThread
     public ClassifyActivity_ViewBinding(ClassifyActivity target) {
@@ -43,7 +43,7 @@ public class ClassifyActivity_ViewBinding implements Unbinder {
         target.flowLayout = Utils.findRequiredViewAsType(source, R.id.flowLayout, "field 'flowLayout'", FlowLayout.class);
         target.img_empty = Utils.findRequiredViewAsType(source, R.id.img_empty, "field 'img_empty'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.image_back, "method 'clickClassify'");
-        view2131296474 = view;
+        imageBackView = view;
         // The debouncing listener drops repeat taps that arrive right after one has been handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -70,7 +70,7 @@ public class ClassifyActivity_ViewBinding implements Unbinder {
 
         // Clears the listener so the back button stops holding the activity through the click
         // handler.
-        view2131296474.setOnClickListener(null);
-        view2131296474 = null;
+        imageBackView.setOnClickListener(null);
+        imageBackView = null;
     }
 }

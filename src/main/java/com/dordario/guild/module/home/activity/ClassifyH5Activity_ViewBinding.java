@@ -23,7 +23,7 @@ import org.apmem.tools.layouts.FlowLayout;
 public class ClassifyH5Activity_ViewBinding implements Unbinder {
   private ClassifyH5Activity target;
 
-  private View view7f0900da;
+  private View imageBackView;
 
   @UiThread
   public ClassifyH5Activity_ViewBinding(ClassifyH5Activity target) {
@@ -44,7 +44,7 @@ public class ClassifyH5Activity_ViewBinding implements Unbinder {
     target.flowLayout = Utils.findRequiredViewAsType(source, R.id.flowLayout, "field 'flowLayout'", FlowLayout.class);
     target.img_empty = Utils.findRequiredViewAsType(source, R.id.img_empty, "field 'img_empty'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.image_back, "method 'clickClassifyh5'");
-    view7f0900da = view;
+    imageBackView = view;
     // DebouncingOnClickListener ignores rapid repeat taps, so a double tap finishes the screen
     // only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -71,7 +71,7 @@ public class ClassifyH5Activity_ViewBinding implements Unbinder {
 
     // The listener is detached so the back view no longer holds a reference to the activity after
     // unbinding.
-    view7f0900da.setOnClickListener(null);
-    view7f0900da = null;
+    imageBackView.setOnClickListener(null);
+    imageBackView = null;
   }
 }

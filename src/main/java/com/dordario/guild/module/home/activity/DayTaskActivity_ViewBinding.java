@@ -21,7 +21,7 @@ import com.dordario.guild.core.view.MarqueeView;
 public class DayTaskActivity_ViewBinding implements Unbinder {
   private DayTaskActivity target;
 
-  private View view7f0900da;
+  private View imageBackView;
 
   @UiThread
   public DayTaskActivity_ViewBinding(DayTaskActivity target) {
@@ -44,7 +44,7 @@ public class DayTaskActivity_ViewBinding implements Unbinder {
     target.rl_day = Utils.findRequiredViewAsType(source, R.id.rl_day, "field 'rl_day'", RelativeLayout.class);
     target.tv_day = Utils.findRequiredViewAsType(source, R.id.tv_day, "field 'tv_day'", TextView.class);
     view = Utils.findRequiredView(source, R.id.image_back, "method 'dayTask'");
-    view7f0900da = view;
+    imageBackView = view;
     // Debounced, so quick repeat taps on image_back call dayTask only once per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,7 +72,7 @@ public class DayTaskActivity_ViewBinding implements Unbinder {
 
     // Clears the click listener before dropping the reference, so the view stops holding the
     // activity.
-    view7f0900da.setOnClickListener(null);
-    view7f0900da = null;
+    imageBackView.setOnClickListener(null);
+    imageBackView = null;
   }
 }
