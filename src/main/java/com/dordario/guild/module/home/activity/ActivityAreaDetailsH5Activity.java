@@ -121,19 +121,19 @@ public class ActivityAreaDetailsH5Activity extends BaseActivity {
     /**
      * 删除目录中修改时间早于给定时间戳的文件
      * @param dir 要清理的目录
-     * @param numDays 时间戳（毫秒）
+     * @param cutoffMillis 时间戳（毫秒）
      * @return 删除的文件数
      */
-    private int clearCacheFolder(File dir, long numDays) {
+    private int clearCacheFolder(File dir, long cutoffMillis) {
         int deletedFiles = 0;
         if (dir!= null && dir.isDirectory()) {
             try {
                 for (File child:dir.listFiles()) {
                     //递归删除目录中的子目录下
                     if (child.isDirectory()) {
-                        deletedFiles += clearCacheFolder(child, numDays);
+                        deletedFiles += clearCacheFolder(child, cutoffMillis);
                     }
-                    if (child.lastModified() < numDays) {
+                    if (child.lastModified() < cutoffMillis) {
                         if (child.delete()) {
                             deletedFiles++;
                         }
