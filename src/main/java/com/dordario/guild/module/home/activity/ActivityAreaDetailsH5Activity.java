@@ -197,12 +197,12 @@ public class ActivityAreaDetailsH5Activity extends BaseActivity {
                 }, new ShareUtils.onShareWeChatFriendListener() {
                     @Override
                     public void onWeChatFriend() {
-                        ShareUtils.sharePageToWx(mContext, getIntent().getStringExtra("JumpParameters"),"星辰手游首测","红包任你拿", R.drawable.icon_app,0);
+                        ShareUtils.sharePageToWx(mContext, getIntent().getStringExtra("JumpParameters"),"星辰手游首测","红包任你拿", R.drawable.icon_app,ShareUtils.SHARE_TO_WX_FRIEND);
                     }
                 }, new ShareUtils.onShareWeChatSpaceListener() {
                     @Override
                     public void onWeChatSpace() {
-                        ShareUtils.sharePageToWx(mContext, getIntent().getStringExtra("JumpParameters"),"星辰手游首测","红包任你拿", R.drawable.icon_app,1);
+                        ShareUtils.sharePageToWx(mContext, getIntent().getStringExtra("JumpParameters"),"星辰手游首测","红包任你拿", R.drawable.icon_app,ShareUtils.SHARE_TO_WX_SPACE);
                     }
                 });
             } else if ("order".equals(click)) {

@@ -178,7 +178,7 @@ public class DayTaskActivity extends BaseActivity {
                                         }, () -> {
                                             //分享微信
                                             ShareUtils.sharePageToWx(mContext, dayTaskBean.getData().getShareUrl()
-                                                    , "乐玩手游", "乐玩手游，边玩边赚钱的平台", R.drawable.icon_app, 1);
+                                                    , "乐玩手游", "乐玩手游，边玩边赚钱的平台", R.drawable.icon_app, ShareUtils.SHARE_TO_WX_SPACE);
                                         });
                                     }
                                     //去游戏

@@ -322,12 +322,12 @@ public class GameDetailsActivity extends BaseActivity {
                 }, new ShareUtils.onShareWeChatFriendListener() {
                     @Override
                     public void onWeChatFriend() {
-                        ShareUtils.sharePageToWx(mContext,"https://share.sample-host.example/gameDetail.html?gameID="+gameDetailsBean.getData().getGame().getId(), gameDetailsBean.getData().getGame().getGameName(), gameDetailsBean.getData().getGame().getGameIntroduction(), R.drawable.icon_app, 0);
+                        ShareUtils.sharePageToWx(mContext,"https://share.sample-host.example/gameDetail.html?gameID="+gameDetailsBean.getData().getGame().getId(), gameDetailsBean.getData().getGame().getGameName(), gameDetailsBean.getData().getGame().getGameIntroduction(), R.drawable.icon_app, ShareUtils.SHARE_TO_WX_FRIEND);
                     }
                 }, new ShareUtils.onShareWeChatSpaceListener() {
                     @Override
                     public void onWeChatSpace() {
-                        ShareUtils.sharePageToWx(mContext,"https://share.sample-host.example/gameDetail.html?gameID="+gameDetailsBean.getData().getGame().getId(), gameDetailsBean.getData().getGame().getGameName(), gameDetailsBean.getData().getGame().getGameIntroduction(), R.drawable.icon_app, 1);
+                        ShareUtils.sharePageToWx(mContext,"https://share.sample-host.example/gameDetail.html?gameID="+gameDetailsBean.getData().getGame().getId(), gameDetailsBean.getData().getGame().getGameName(), gameDetailsBean.getData().getGame().getGameIntroduction(), R.drawable.icon_app, ShareUtils.SHARE_TO_WX_SPACE);
                     }
                 });
                 break;

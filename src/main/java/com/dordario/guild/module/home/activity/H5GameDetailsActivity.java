@@ -116,12 +116,12 @@ public class H5GameDetailsActivity extends BaseActivity implements View.OnClickL
             }, new ShareUtils.onShareWeChatFriendListener() {
                 @Override
                 public void onWeChatFriend() {
-                    ShareUtils.sharePageToWx(mContext, shareUrl, game.getGameName(), game.getGameIntroduction(), R.drawable.icon_app, 0);
+                    ShareUtils.sharePageToWx(mContext, shareUrl, game.getGameName(), game.getGameIntroduction(), R.drawable.icon_app, ShareUtils.SHARE_TO_WX_FRIEND);
                 }
             }, new ShareUtils.onShareWeChatSpaceListener() {
                 @Override
                 public void onWeChatSpace() {
-                    ShareUtils.sharePageToWx(mContext, shareUrl, game.getGameName(), game.getGameIntroduction(), R.drawable.icon_app, 1);
+                    ShareUtils.sharePageToWx(mContext, shareUrl, game.getGameName(), game.getGameIntroduction(), R.drawable.icon_app, ShareUtils.SHARE_TO_WX_SPACE);
                 }
             });
         } else if (id == R.id.tv_play) {
