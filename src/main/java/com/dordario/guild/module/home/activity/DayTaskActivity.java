@@ -64,7 +64,7 @@ public class DayTaskActivity extends BaseActivity {
 
     private RequestManager glide;
     private NewbieTaskAdapter adapter;
-    private DayTaskAdapter adapter2;
+    private DayTaskAdapter dailyTaskAdapter;
 
     private List<DayTaskBean.DataBean.NewbieTaskBean> newbieTaskBean = new ArrayList<>();
     private List<DayTaskBean.DataBean.DailyTaskBean> dailyTaskBeans = new ArrayList<>();
@@ -92,8 +92,8 @@ public class DayTaskActivity extends BaseActivity {
         recyclerViewTask.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         recyclerViewTask.setItemAnimator(new DefaultItemAnimator());
         glide = Glide.with(this);
-        adapter2 = new DayTaskAdapter(mContext, R.layout.item_day_task, dailyTaskBeans, glide);
-        recyclerViewTask.setAdapter(adapter2);
+        dailyTaskAdapter = new DayTaskAdapter(mContext, R.layout.item_day_task, dailyTaskBeans, glide);
+        recyclerViewTask.setAdapter(dailyTaskAdapter);
 
 
         initData();
@@ -134,7 +134,7 @@ public class DayTaskActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                     //日常任务
                     dailyTaskBeans.addAll(dayTaskBean.getData().getDailyTask());
-                    adapter2.notifyDataSetChanged();
+                    dailyTaskAdapter.notifyDataSetChanged();
                     //新闻滚动
                     initNews();
 
@@ -247,7 +247,7 @@ public class DayTaskActivity extends BaseActivity {
                         rl_day.setBackgroundResource(R.drawable.sh_all_yellow_line_5);
                         tv_day.setVisibility(View.GONE);
                         //日常任务事件监听
-                        adapter2.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                        dailyTaskAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                             @Override
                             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                                 rewardID = dailyTaskBeans.get(position).getId();
