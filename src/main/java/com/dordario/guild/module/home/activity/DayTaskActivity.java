@@ -102,7 +102,7 @@ public class DayTaskActivity extends BaseActivity {
         registerReceiver(wxResultReceiver, filter);
     }
 
-    @OnClick(R.id.cl_dayTask)
+    @OnClick(R.id.image_back)
     void dayTask(View view) {
         finishAty();
     }
