@@ -160,8 +160,8 @@ public class EvaluateActivity extends BaseActivity implements TextWatcher {
                 GameReviewsBean gameReviewsBean = new Gson().fromJson(result, GameReviewsBean.class);
                 if (gameReviewsBean.getCode() == 200) {
                     ToastUtils.getInstance().displayToastShort("您已评论成功，待审核中");
-                    // -1 equals Activity.RESULT_OK, which tells the caller a review was submitted.
-                    setResult(-1);
+                    // RESULT_OK tells the caller a review was submitted.
+                    setResult(RESULT_OK);
                     finishAty();
                 } else if (gameReviewsBean.getCode() == 530) {
                     // logged in on another device
