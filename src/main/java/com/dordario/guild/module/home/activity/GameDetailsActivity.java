@@ -428,8 +428,8 @@ public class GameDetailsActivity extends BaseActivity {
                 });
                 builder.setSubmitClickListener(new GmOpenDialog.Builder.OnSubmitClickListener() {
                     @Override
-                    public void onItemClick(View view, String genderSelect) {
-                        ToastUtils.getInstance().displayToastShort(genderSelect);
+                    public void onItemClick(View view, String content) {
+                        ToastUtils.getInstance().displayToastShort(content);
                         builder.setMessageNo("您输入的账号不存在");
                     }
                 });
