@@ -95,8 +95,8 @@ public class GameTaskDetailsActivity extends BaseActivity {
     private GameTaskDetailsBasicsAdapter basicsAdapter;
     private GameTaskDetailsRechargeAdapter rechargeAdapter;
     private GameTaskDetailsRuleAdapter ruleAdapter;
-    private List<TaskDetailsBean.DataBean.RankBean> data2;
-    private List<TaskDetailsBean.DataBean.RechargeBean> data3;
+    private List<TaskDetailsBean.DataBean.RankBean> rankList;
+    private List<TaskDetailsBean.DataBean.RechargeBean> rechargeList;
     //进度条
     private ProgressDialog progressDialog;
     private String TrialTaskID;
@@ -208,8 +208,8 @@ public class GameTaskDetailsActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        data2 = new ArrayList<>();
-        data3 = new ArrayList<>();
+        rankList = new ArrayList<>();
+        rechargeList = new ArrayList<>();
         TrialTaskID = getIntent().getStringExtra("TrialTaskID");
         State = getIntent().getIntExtra("State", 0);
         glide = Glide.with(this);
@@ -224,7 +224,7 @@ public class GameTaskDetailsActivity extends BaseActivity {
 
         recyclerView_basics.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         recyclerView_basics.setItemAnimator(new DefaultItemAnimator());
-        basicsAdapter = new GameTaskDetailsBasicsAdapter(context, R.layout.item_task_basics, data2);
+        basicsAdapter = new GameTaskDetailsBasicsAdapter(context, R.layout.item_task_basics, rankList);
         recyclerView_basics.setAdapter(basicsAdapter);
 
         basicsAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -233,7 +233,7 @@ public class GameTaskDetailsActivity extends BaseActivity {
                 int viewId = view.getId();
                 switch (viewId) {
                     case R.id.tv_state:
-                        receivingTaskAward(data2.get(position).getTaskSubID(), data2.get(position).getReceiveTaskSubID());
+                        receivingTaskAward(rankList.get(position).getTaskSubID(), rankList.get(position).getReceiveTaskSubID());
                         break;
                 }
             }
@@ -242,7 +242,7 @@ public class GameTaskDetailsActivity extends BaseActivity {
 
         recyclerView_recharge.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         recyclerView_recharge.setItemAnimator(new DefaultItemAnimator());
-        rechargeAdapter = new GameTaskDetailsRechargeAdapter(context, R.layout.item_task_recharge, data3);
+        rechargeAdapter = new GameTaskDetailsRechargeAdapter(context, R.layout.item_task_recharge, rechargeList);
         recyclerView_recharge.setAdapter(rechargeAdapter);
 
         rechargeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -251,7 +251,7 @@ public class GameTaskDetailsActivity extends BaseActivity {
                 int viewId = view.getId();
                 switch (viewId) {
                     case R.id.tv_state:
-                        receivingTaskAward(data3.get(position).getTaskSubID(), data3.get(position).getReceiveTaskSubID());
+                        receivingTaskAward(rechargeList.get(position).getTaskSubID(), rechargeList.get(position).getReceiveTaskSubID());
                         break;
                 }
             }
@@ -367,8 +367,8 @@ public class GameTaskDetailsActivity extends BaseActivity {
                 ReceiveTasksBean receiveTasksBean = new Gson().fromJson(result, ReceiveTasksBean.class);
 
                 if (receiveTasksBean != null && receiveTasksBean.getCode() == 0) {
-                    data2.clear();
-                    data3.clear();
+                    rankList.clear();
+                    rechargeList.clear();
                     basicsAdapter.notifyDataSetChanged();
                     rechargeAdapter.notifyDataSetChanged();
                     // The award's spinner goes before the reload shows its own.
@@ -463,8 +463,8 @@ public class GameTaskDetailsActivity extends BaseActivity {
                     receive_tasks.setText("已领取");
                     receive_tasks.setEnabled(false);
 
-                    data2.clear();
-                    data3.clear();
+                    rankList.clear();
+                    rechargeList.clear();
                     basicsAdapter.notifyDataSetChanged();
                     rechargeAdapter.notifyDataSetChanged();
                     State=1;
@@ -615,11 +615,11 @@ public class GameTaskDetailsActivity extends BaseActivity {
                     }
 
 
-                    data2.addAll(taskDetailsBean.getData().getRank());
+                    rankList.addAll(taskDetailsBean.getData().getRank());
                     basicsAdapter.notifyDataSetChanged();
 
 
-                    data3.addAll(taskDetailsBean.getData().getRecharge());
+                    rechargeList.addAll(taskDetailsBean.getData().getRecharge());
                     rechargeAdapter.notifyDataSetChanged();
 
                     boolean a = ApkUtils.isAvailable(mContext, taskDetailsBean.getData().getMainInfo().getPackageName());
@@ -753,11 +753,11 @@ public class GameTaskDetailsActivity extends BaseActivity {
                     tv_rule.setText(TextUtil.toPlainText(s));
 
 
-                    data2.addAll(taskDetailsBean.getData().getRank());
+                    rankList.addAll(taskDetailsBean.getData().getRank());
                     basicsAdapter.notifyDataSetChanged();
 
 
-                    data3.addAll(taskDetailsBean.getData().getRecharge());
+                    rechargeList.addAll(taskDetailsBean.getData().getRecharge());
                     rechargeAdapter.notifyDataSetChanged();
 
                     boolean a = ApkUtils.isAvailable(mContext, taskDetailsBean.getData().getMainInfo().getPackageName());
