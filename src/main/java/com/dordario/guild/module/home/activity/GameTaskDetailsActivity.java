@@ -317,13 +317,13 @@ public class GameTaskDetailsActivity extends BaseActivity {
                     } else {
                         String url = mainInfo.getDownLoadUrl();
                         GetRequest<File> request = OkGo.get(url);
-                        ApkModel apk2 = new ApkModel();
-                        apk2.name = mainInfo.getGameName();
-                        apk2.iconUrl = mainInfo.getGameLogo();
-                        apk2.url = mainInfo.getDownLoadUrl();
-                        apk2.packageName = mainInfo.getPackageName();
+                        ApkModel apk = new ApkModel();
+                        apk.name = mainInfo.getGameName();
+                        apk.iconUrl = mainInfo.getGameLogo();
+                        apk.url = mainInfo.getDownLoadUrl();
+                        apk.packageName = mainInfo.getPackageName();
                         OkDownload.request(url, request)
-                                .extra1(apk2)
+                                .extra1(apk)
                                 .save()
                                 .register(new LogDownloadListener())
                                 .start();
