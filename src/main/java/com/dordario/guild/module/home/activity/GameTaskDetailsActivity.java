@@ -597,15 +597,15 @@ public class GameTaskDetailsActivity extends BaseActivity {
                      * 游戏规则
                      */
 
-                    String oleStr = mainInfo.getTaskRule();
-                    String s = null;
+                    String encodedRule = mainInfo.getTaskRule();
+                    String rule = null;
                     try {
-                        s = URLDecoder.decode(oleStr, "UTF-8");
+                        rule = URLDecoder.decode(encodedRule, "UTF-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
 
                     }
-                    tv_rule.setText(TextUtil.toPlainText(s));
+                    tv_rule.setText(TextUtil.toPlainText(rule));
                     if (State != 0) {
                         timer = new Timer();
                         Long nowTime = Long.valueOf(mainInfo.getNowTime());
@@ -622,8 +622,8 @@ public class GameTaskDetailsActivity extends BaseActivity {
                     rechargeList.addAll(taskDetailsBean.getData().getRecharge());
                     rechargeAdapter.notifyDataSetChanged();
 
-                    boolean a = ApkUtils.isAvailable(mContext, taskDetailsBean.getData().getMainInfo().getPackageName());
-                    if (a) {
+                    boolean available = ApkUtils.isAvailable(mContext, taskDetailsBean.getData().getMainInfo().getPackageName());
+                    if (available) {
                         isInstall = true;
                         tv_download.setText("打开");
                     } else {
@@ -742,15 +742,15 @@ public class GameTaskDetailsActivity extends BaseActivity {
                      * 游戏规则
                      */
 
-                    String oleStr = mainInfo.getTaskRule();
-                    String s = null;
+                    String encodedRule = mainInfo.getTaskRule();
+                    String rule = null;
                     try {
-                        s = URLDecoder.decode(oleStr, "UTF-8");
+                        rule = URLDecoder.decode(encodedRule, "UTF-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
 
                     }
-                    tv_rule.setText(TextUtil.toPlainText(s));
+                    tv_rule.setText(TextUtil.toPlainText(rule));
 
 
                     rankList.addAll(taskDetailsBean.getData().getRank());
@@ -760,8 +760,8 @@ public class GameTaskDetailsActivity extends BaseActivity {
                     rechargeList.addAll(taskDetailsBean.getData().getRecharge());
                     rechargeAdapter.notifyDataSetChanged();
 
-                    boolean a = ApkUtils.isAvailable(mContext, taskDetailsBean.getData().getMainInfo().getPackageName());
-                    if (a) {
+                    boolean available = ApkUtils.isAvailable(mContext, taskDetailsBean.getData().getMainInfo().getPackageName());
+                    if (available) {
                         isInstall = true;
                         tv_download.setText("打开");
                     } else {
