@@ -60,11 +60,11 @@ public class SearchRecommendAdapter extends RecyclerView.Adapter<SearchRecommend
     /**
      * call bacK 回调
      *
-     * @param download
+     * @param onDownloadOnclick
      */
-    public void OnDownloadOnclick(OnDownloadOnclick download) {
+    public void OnDownloadOnclick(OnDownloadOnclick onDownloadOnclick) {
         // Until this is called the listener is null and clicks are ignored.
-        this.onDownloadOnclick = download;
+        this.onDownloadOnclick = onDownloadOnclick;
     }
 
 
