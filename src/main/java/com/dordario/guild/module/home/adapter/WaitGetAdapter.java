@@ -60,12 +60,12 @@ public class WaitGetAdapter extends BaseQuickAdapter<GamePlayBean.DataBean.Trial
             img_state.setImageResource(R.drawable.task_progress);
             // Appending "000" turns second timestamps into milliseconds, e.g. 1700000000 becomes
             // 1700000000000; a non-numeric value throws NumberFormatException.
-            Long long1 = Long.valueOf(String.valueOf(item.getNowTime() + "000"));
-            Long long2 = Long.valueOf(String.valueOf(item.getEndTime() + "000"));
+            Long nowTime = Long.valueOf(String.valueOf(item.getNowTime() + "000"));
+            Long endTime = Long.valueOf(String.valueOf(item.getEndTime() + "000"));
 
             // The remaining time is end minus now; if now is past the end it is negative and the
             // fields below show negative numbers.
-            time = long2 - long1;
+            time = endTime - nowTime;
 
             // Days are whole days modulo 365; e.g. 90061000 ms is 90061 s, which gives 1 day, 1
             // hour, 1 minute, 1 second.
