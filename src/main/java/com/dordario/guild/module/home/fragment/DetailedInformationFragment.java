@@ -196,22 +196,22 @@ public class DetailedInformationFragment extends BaseFragment {
                     user_number.setText(TextUtil.isEmptyConvert(""+gameDetailsBean.getData().getReviewsCount()));
 
                     String versionIn = TextUtil.isEmptyConvert(gameDetailsBean.getData().getGame().getVersionInformation());
-                    String output2 = null;
+                    String decodedVersionIn = null;
                     try {
-                        output2 = URLDecoder.decode(versionIn,"UTF-8");
+                        decodedVersionIn = URLDecoder.decode(versionIn,"UTF-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                    tv_versionIn.setText(TextUtil.toPlainText(output2));
+                    tv_versionIn.setText(TextUtil.toPlainText(decodedVersionIn));
 
-                    String updateLong = TextUtil.isEmptyConvert(gameDetailsBean.getData().getGame().getUpdateLog());
-                    String output3 = null;
+                    String updateLog = TextUtil.isEmptyConvert(gameDetailsBean.getData().getGame().getUpdateLog());
+                    String decodedUpdateLog = null;
                     try {
-                        output3 = URLDecoder.decode(updateLong,"UTF-8");
+                        decodedUpdateLog = URLDecoder.decode(updateLog,"UTF-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                    tv_updatelog.setText(TextUtil.toPlainText(output3));
+                    tv_updatelog.setText(TextUtil.toPlainText(decodedUpdateLog));
 
                     // The page counts as the last one when the review count equals the page
                     // number. The refresh state is finished whether or not the data was usable.
