@@ -123,10 +123,10 @@ public class DetailedInformationFragment extends BaseFragment {
      * Appends one image view per URL to linear_img.
      */
     public void addView(String url) {
-        WindowManager m = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
 //继承Activity 使用getWindowManager方法
         DisplayMetrics outMetrics = new DisplayMetrics();
-        m.getDefaultDisplay().getMetrics(outMetrics);
+        windowManager.getDefaultDisplay().getMetrics(outMetrics);
         // The 10 value is converted with px2dp and not dp2px, so the margin subtracted is not
         // 10dp. On a 1080-pixel-wide screen at density 3, about 3 is taken off each side, giving a
         // width of 1074.
