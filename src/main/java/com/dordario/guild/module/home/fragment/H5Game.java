@@ -68,8 +68,8 @@ public class H5Game extends BaseFragment {
     RecyclerView more_recycler;
     private static H5Game h5Game;
     private ArrayList<String> list_path;
-    private List<Map<String, String>> list;
-    private List<Map<String, String>> list2;
+    private List<Map<String, String>> hotList;
+    private List<Map<String, String>> weekList;
     private H5GamesAdapter hotH5Adapter;
     private H5GamesAdapter weekH5Adapter;
     private H5MoreGamesAdapter moreH5Adapter;
@@ -142,12 +142,12 @@ public class H5Game extends BaseFragment {
                 // Refresh goes back to page 1 and empties the cached home lists before both
                 // requests are sent again.
                 page = 1;
-                if (list != null) {
-                    list.clear();
+                if (hotList != null) {
+                    hotList.clear();
                     hotH5Adapter.notifyDataSetChanged();
                 }
-                if (list2 != null) {
-                    list2.clear();
+                if (weekList != null) {
+                    weekList.clear();
                     weekH5Adapter.notifyDataSetChanged();
                 }
                 if (hotGame != null) hotGame.clear();
@@ -479,7 +479,7 @@ public class H5Game extends BaseFragment {
 
         // Each home load builds a fresh row list and a new adapter, so earlier rows are not
         // carried over.
-        list = new ArrayList<>();
+        hotList = new ArrayList<>();
         hotGame = homeGameBean.getData().getHotGame();
         for (int i = 0; i < hotGame.size(); i++) {
             Map<String, String> map = new HashMap<>();
@@ -490,11 +490,11 @@ public class H5Game extends BaseFragment {
             map.put("GameSize", hotGame.get(i).getGameSize());
             map.put("GameLogo", hotGame.get(i).getGameLogo());
             map.put("GameType", hotGame.get(i).getGameType());
-            list.add(map);
+            hotList.add(map);
         }
 
         mobile_recycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        hotH5Adapter = new H5GamesAdapter(list, glide);
+        hotH5Adapter = new H5GamesAdapter(hotList, glide);
         mobile_recycler.setItemAnimator(new DefaultItemAnimator());
         mobile_recycler.setAdapter(hotH5Adapter);
         hotH5Adapter.OnDownloadOnclick(new H5GamesAdapter.OnDownloadOnclick() {
@@ -502,7 +502,7 @@ public class H5Game extends BaseFragment {
             public void setOnclickDownload(View view, int position) {
 
                 Map<String, Object> map = new HashMap<>();
-                // list is built from hotGame in the same order, so an adapter position also
+                // hotList is built from hotGame in the same order, so an adapter position also
                 // indexes hotGame.
                 map.put("gameID", hotGame.get(position).getId());
                 startAty(H5GameDetailsActivity.class, map);
@@ -524,7 +524,7 @@ public class H5Game extends BaseFragment {
     private void newGame() {
         // Same row layout as the hot list: one map per game keyed by the field names the adapter
         // reads.
-        list2 = new ArrayList<Map<String, String>>();
+        weekList = new ArrayList<Map<String, String>>();
         newGame = homeGameBean.getData().getNewGame();
         for (int i = 0; i < newGame.size(); i++) {
             Map<String, String> map2 = new HashMap<>();
@@ -536,17 +536,17 @@ public class H5Game extends BaseFragment {
             map2.put("GameLogo", newGame.get(i).getGameLogo());
             map2.put("GameType", newGame.get(i).getGameType());
 
-            list2.add(map2);
+            weekList.add(map2);
         }
         week_recycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        weekH5Adapter = new H5GamesAdapter(list2, glide);
+        weekH5Adapter = new H5GamesAdapter(weekList, glide);
         week_recycler.setItemAnimator(new DefaultItemAnimator());
         week_recycler.setAdapter(weekH5Adapter);
         weekH5Adapter.OnDownloadOnclick(new H5GamesAdapter.OnDownloadOnclick() {
             @Override
             public void setOnclickDownload(View view, int position) {
                 Map<String, Object> map = new HashMap<>();
-                // list2 mirrors newGame item by item, so positions line up the same way as for the
+                // weekList mirrors newGame item by item, so positions line up the same way as for the
                 // hot list.
                 map.put("gameID", newGame.get(position).getId());
                 startAty(H5GameDetailsActivity.class, map);

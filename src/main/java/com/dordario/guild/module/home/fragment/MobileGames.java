@@ -70,8 +70,8 @@ public class MobileGames extends BaseFragment {
     private static MobileGames mobileGames;
     private RequestManager glide;
     private ArrayList<String> list_path;
-    private List<Map<String, String>> list;
-    private List<Map<String, String>> list2;
+    private List<Map<String, String>> hotList;
+    private List<Map<String, String>> weekList;
     private HomeGameBean homeGameBean;
     private MobileGamesAdapter hotAdapter;
     private MobileGamesAdapter weekAdapter;
@@ -151,12 +151,12 @@ public class MobileGames extends BaseFragment {
                 // lists are emptied before new data arrives.
                 page = 1;
                 //首次加载失败时这些列表尚未创建
-                if (list != null) {
-                    list.clear();
+                if (hotList != null) {
+                    hotList.clear();
                     hotAdapter.notifyDataSetChanged();
                 }
-                if (list2 != null) {
-                    list2.clear();
+                if (weekList != null) {
+                    weekList.clear();
                     weekAdapter.notifyDataSetChanged();
                 }
                 if (hotGame != null) {
@@ -472,8 +472,8 @@ public class MobileGames extends BaseFragment {
      */
     private void hotGame() {
         //加载数据
-        list = new ArrayList<>();
-        // `hotGame` keeps the beans while `list` holds flattened maps for the adapter. Both are
+        hotList = new ArrayList<>();
+        // `hotGame` keeps the beans while `hotList` holds flattened maps for the adapter. Both are
         // filled in the same order, so a position means the same game in each.
         hotGame = homeGameBean.getData().getHotGame();
         for (int i = 0; i < hotGame.size(); i++) {
@@ -487,12 +487,12 @@ public class MobileGames extends BaseFragment {
             map.put("GameType", hotGame.get(i).getGameType());
             map.put("DownLoadUrl", hotGame.get(i).getDownLoadUrl());
             map.put("PackageName", hotGame.get(i).getPackageName());
-            list.add(map);
+            hotList.add(map);
         }
         // The layout manager, adapter and click listener are replaced on every successful home
         // fetch, including refreshes.
         mobile_recycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        hotAdapter = new MobileGamesAdapter(getContext(), list, glide);
+        hotAdapter = new MobileGamesAdapter(getContext(), hotList, glide);
         mobile_recycler.setItemAnimator(new DefaultItemAnimator());
         mobile_recycler.setAdapter(hotAdapter);
         hotAdapter.OnDownloadOnclick(new MobileGamesAdapter.OnDownloadOnclick() {
@@ -506,7 +506,7 @@ public class MobileGames extends BaseFragment {
                 map.put("gameID", hotGame.get(position).getId());
                 startAty(GameDetailsActivity.class, map);
                 // Same bookkeeping as for the more list. The picked bean comes from `hotGame`,
-                // whose indices match the rows of `list`.
+                // whose indices match the rows of `hotList`.
                 tag = 1;
                 checkHotGameBean = hotGame.get(position);
             }
@@ -517,8 +517,8 @@ public class MobileGames extends BaseFragment {
      * 更多新游
      */
     private void newGame() {
-        list2 = new ArrayList<>();
-        // Same pairing as the hot list: `newGame` and `list2` share indices.
+        weekList = new ArrayList<>();
+        // Same pairing as the hot list: `newGame` and `weekList` share indices.
         newGame = homeGameBean.getData().getNewGame();
         for (int i = 0; i < newGame.size(); i++) {
             Map<String, String> map2 = new HashMap<>();
@@ -531,11 +531,11 @@ public class MobileGames extends BaseFragment {
             map2.put("GameType", newGame.get(i).getGameType());
             map2.put("DownLoadUrl", newGame.get(i).getDownLoadUrl());
             map2.put("PackageName", newGame.get(i).getPackageName());
-            list2.add(map2);
+            weekList.add(map2);
         }
         // As with the hot list, the adapter is rebuilt on each successful fetch.
         week_recycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        weekAdapter = new MobileGamesAdapter(getContext(), list2, glide);
+        weekAdapter = new MobileGamesAdapter(getContext(), weekList, glide);
         week_recycler.setItemAnimator(new DefaultItemAnimator());
         week_recycler.setAdapter(weekAdapter);
         weekAdapter.OnDownloadOnclick(new MobileGamesAdapter.OnDownloadOnclick() {
@@ -549,7 +549,7 @@ public class MobileGames extends BaseFragment {
                 map.put("gameID", newGame.get(position).getId());
                 startAty(GameDetailsActivity.class, map);
                 // Same bookkeeping for the new-game list. The picked bean comes from `newGame`,
-                // whose indices match the rows of `list2`.
+                // whose indices match the rows of `weekList`.
                 tag = 2;
                 checkNewGameBean = newGame.get(position);
             }
