@@ -414,11 +414,11 @@ public class H5Game extends BaseFragment {
      */
     private void showBanner() {
         list_path = new ArrayList<>();
-        // banner1 is captured by the click listener below, so positions map back to the same
+        // banners is captured by the click listener below, so positions map back to the same
         // banner list that produced list_path.
-        List<HomeGameBean.DataBean.BannerBean> banner1 = homeGameBean.getData().getBanner();
-        for (int i = 0; i < banner1.size(); i++) {
-            list_path.add(banner1.get(i).getImgSrc());
+        List<HomeGameBean.DataBean.BannerBean> banners = homeGameBean.getData().getBanner();
+        for (int i = 0; i < banners.size(); i++) {
+            list_path.add(banners.get(i).getImgSrc());
         }
 
         banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
@@ -443,15 +443,15 @@ public class H5Game extends BaseFragment {
                 // A banner with genre "0" opens the native game detail and uses its JumpParameters
                 // as the game id. Any other genre opens the H5 activity page with JumpParameters
                 // and urlType.
-                String genre = banner1.get(position).getGenre();
+                String genre = banners.get(position).getGenre();
                 if ("0".equals(genre)) {
                     Map<String, Object> map = new HashMap<>();
-                    map.put("gameID", banner1.get(position).getJumpParameters());
+                    map.put("gameID", banners.get(position).getJumpParameters());
                     startAty(GameDetailsActivity.class, map);
                 } else {
                     Map<String, Object> map = new HashMap<>();
-                    map.put("JumpParameters", banner1.get(position).getJumpParameters());
-                    map.put("urlType", banner1.get(position).getUrlType());
+                    map.put("JumpParameters", banners.get(position).getJumpParameters());
+                    map.put("urlType", banners.get(position).getUrlType());
                     startAty(ActivityAreaDetailsH5Activity.class, map);
                 }
 
