@@ -259,8 +259,8 @@ public class H5Game extends BaseFragment {
                             // Page count from the server total at ten items per page, rounded up:
                             // a total of 25 gives 3 pages and 30 gives 3. When the page just
                             // loaded equals this count, load-more is turned off.
-                            int i = (int) Math.ceil(((float) moreGameBean.getData().getTotalCount() / 10));
-                            if (i == page) {
+                            int totalPage = (int) Math.ceil(((float) moreGameBean.getData().getTotalCount() / 10));
+                            if (totalPage == page) {
                                 smartRefresh.setEnableLoadMore(false);
                             } else {
                                 smartRefresh.setNoMoreData(false);
@@ -313,8 +313,8 @@ public class H5Game extends BaseFragment {
                             // Same ten-per-page count as in moreGame. Reaching the last page puts
                             // the footer in its no-more-data state instead of only ending the
                             // load.
-                            int i = (int) Math.ceil(((float) moreGameBean.getData().getTotalCount() / 10));
-                            if (i == page) {
+                            int totalPage = (int) Math.ceil(((float) moreGameBean.getData().getTotalCount() / 10));
+                            if (totalPage == page) {
                                 smartRefresh.finishLoadMoreWithNoMoreData();
                             } else {
                                 smartRefresh.finishLoadMore();
