@@ -42,6 +42,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -426,7 +427,7 @@ public class MobileGames extends BaseFragment {
             list_path.add(banner.get(i).getImgSrc());
         }
         //设置banner样式
-        this.banner.setBannerStyle(1);
+        this.banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         //设置图片加载器
         this.banner.setImageLoader(new GlideImageLoader());
         //设置图片集合
@@ -438,7 +439,7 @@ public class MobileGames extends BaseFragment {
         //设置轮播时间
         this.banner.setDelayTime(3000);
         //设置指示器位置（当banner模式中有指示器时）
-        this.banner.setIndicatorGravity(7);
+        this.banner.setIndicatorGravity(BannerConfig.RIGHT);
         //banner设置方法全部调用完毕时最后调用
         this.banner.start();
 
