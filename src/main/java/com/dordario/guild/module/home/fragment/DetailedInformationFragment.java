@@ -123,10 +123,10 @@ public class DetailedInformationFragment extends BaseFragment {
      * Appends one image view per URL to linear_img.
      */
     public void addView(String url) {
-        WindowManager m = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
 //继承Activity 使用getWindowManager方法
         DisplayMetrics outMetrics = new DisplayMetrics();
-        m.getDefaultDisplay().getMetrics(outMetrics);
+        windowManager.getDefaultDisplay().getMetrics(outMetrics);
         // The 10 value is converted with px2dp and not dp2px, so the margin subtracted is not
         // 10dp. On a 1080-pixel-wide screen at density 3, about 3 is taken off each side, giving a
         // width of 1074.
@@ -196,22 +196,22 @@ public class DetailedInformationFragment extends BaseFragment {
                     user_number.setText(TextUtil.isEmptyConvert(""+gameDetailsBean.getData().getReviewsCount()));
 
                     String versionIn = TextUtil.isEmptyConvert(gameDetailsBean.getData().getGame().getVersionInformation());
-                    String output2 = null;
+                    String decodedVersionIn = null;
                     try {
-                        output2 = URLDecoder.decode(versionIn,"UTF-8");
+                        decodedVersionIn = URLDecoder.decode(versionIn,"UTF-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                    tv_versionIn.setText(TextUtil.toPlainText(output2));
+                    tv_versionIn.setText(TextUtil.toPlainText(decodedVersionIn));
 
-                    String updateLong = TextUtil.isEmptyConvert(gameDetailsBean.getData().getGame().getUpdateLog());
-                    String output3 = null;
+                    String updateLog = TextUtil.isEmptyConvert(gameDetailsBean.getData().getGame().getUpdateLog());
+                    String decodedUpdateLog = null;
                     try {
-                        output3 = URLDecoder.decode(updateLong,"UTF-8");
+                        decodedUpdateLog = URLDecoder.decode(updateLog,"UTF-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                    tv_updatelog.setText(TextUtil.toPlainText(output3));
+                    tv_updatelog.setText(TextUtil.toPlainText(decodedUpdateLog));
 
                     // The page counts as the last one when the review count equals the page
                     // number. The refresh state is finished whether or not the data was usable.

@@ -68,8 +68,8 @@ public class H5Game extends BaseFragment {
     RecyclerView more_recycler;
     private static H5Game h5Game;
     private ArrayList<String> list_path;
-    private List<Map<String, String>> list;
-    private List<Map<String, String>> list2;
+    private List<Map<String, String>> hotList;
+    private List<Map<String, String>> weekList;
     private H5GamesAdapter hotH5Adapter;
     private H5GamesAdapter weekH5Adapter;
     private H5MoreGamesAdapter moreH5Adapter;
@@ -142,12 +142,12 @@ public class H5Game extends BaseFragment {
                 // Refresh goes back to page 1 and empties the cached home lists before both
                 // requests are sent again.
                 page = 1;
-                if (list != null) {
-                    list.clear();
+                if (hotList != null) {
+                    hotList.clear();
                     hotH5Adapter.notifyDataSetChanged();
                 }
-                if (list2 != null) {
-                    list2.clear();
+                if (weekList != null) {
+                    weekList.clear();
                     weekH5Adapter.notifyDataSetChanged();
                 }
                 if (hotGame != null) hotGame.clear();
@@ -259,8 +259,8 @@ public class H5Game extends BaseFragment {
                             // Page count from the server total at ten items per page, rounded up:
                             // a total of 25 gives 3 pages and 30 gives 3. When the page just
                             // loaded equals this count, load-more is turned off.
-                            int i = (int) Math.ceil(((float) moreGameBean.getData().getTotalCount() / 10));
-                            if (i == page) {
+                            int totalPage = (int) Math.ceil(((float) moreGameBean.getData().getTotalCount() / 10));
+                            if (totalPage == page) {
                                 smartRefresh.setEnableLoadMore(false);
                             } else {
                                 smartRefresh.setNoMoreData(false);
@@ -313,8 +313,8 @@ public class H5Game extends BaseFragment {
                             // Same ten-per-page count as in moreGame. Reaching the last page puts
                             // the footer in its no-more-data state instead of only ending the
                             // load.
-                            int i = (int) Math.ceil(((float) moreGameBean.getData().getTotalCount() / 10));
-                            if (i == page) {
+                            int totalPage = (int) Math.ceil(((float) moreGameBean.getData().getTotalCount() / 10));
+                            if (totalPage == page) {
                                 smartRefresh.finishLoadMoreWithNoMoreData();
                             } else {
                                 smartRefresh.finishLoadMore();
@@ -414,11 +414,11 @@ public class H5Game extends BaseFragment {
      */
     private void showBanner() {
         list_path = new ArrayList<>();
-        // banner1 is captured by the click listener below, so positions map back to the same
+        // banners is captured by the click listener below, so positions map back to the same
         // banner list that produced list_path.
-        List<HomeGameBean.DataBean.BannerBean> banner1 = homeGameBean.getData().getBanner();
-        for (int i = 0; i < banner1.size(); i++) {
-            list_path.add(banner1.get(i).getImgSrc());
+        List<HomeGameBean.DataBean.BannerBean> banners = homeGameBean.getData().getBanner();
+        for (int i = 0; i < banners.size(); i++) {
+            list_path.add(banners.get(i).getImgSrc());
         }
 
         banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
@@ -443,15 +443,15 @@ public class H5Game extends BaseFragment {
                 // A banner with genre "0" opens the native game detail and uses its JumpParameters
                 // as the game id. Any other genre opens the H5 activity page with JumpParameters
                 // and urlType.
-                String genre = banner1.get(position).getGenre();
+                String genre = banners.get(position).getGenre();
                 if ("0".equals(genre)) {
                     Map<String, Object> map = new HashMap<>();
-                    map.put("gameID", banner1.get(position).getJumpParameters());
+                    map.put("gameID", banners.get(position).getJumpParameters());
                     startAty(GameDetailsActivity.class, map);
                 } else {
                     Map<String, Object> map = new HashMap<>();
-                    map.put("JumpParameters", banner1.get(position).getJumpParameters());
-                    map.put("urlType", banner1.get(position).getUrlType());
+                    map.put("JumpParameters", banners.get(position).getJumpParameters());
+                    map.put("urlType", banners.get(position).getUrlType());
                     startAty(ActivityAreaDetailsH5Activity.class, map);
                 }
 
@@ -479,7 +479,7 @@ public class H5Game extends BaseFragment {
 
         // Each home load builds a fresh row list and a new adapter, so earlier rows are not
         // carried over.
-        list = new ArrayList<>();
+        hotList = new ArrayList<>();
         hotGame = homeGameBean.getData().getHotGame();
         for (int i = 0; i < hotGame.size(); i++) {
             Map<String, String> map = new HashMap<>();
@@ -490,11 +490,11 @@ public class H5Game extends BaseFragment {
             map.put("GameSize", hotGame.get(i).getGameSize());
             map.put("GameLogo", hotGame.get(i).getGameLogo());
             map.put("GameType", hotGame.get(i).getGameType());
-            list.add(map);
+            hotList.add(map);
         }
 
         mobile_recycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        hotH5Adapter = new H5GamesAdapter(list, glide);
+        hotH5Adapter = new H5GamesAdapter(hotList, glide);
         mobile_recycler.setItemAnimator(new DefaultItemAnimator());
         mobile_recycler.setAdapter(hotH5Adapter);
         hotH5Adapter.OnDownloadOnclick(new H5GamesAdapter.OnDownloadOnclick() {
@@ -502,7 +502,7 @@ public class H5Game extends BaseFragment {
             public void setOnclickDownload(View view, int position) {
 
                 Map<String, Object> map = new HashMap<>();
-                // list is built from hotGame in the same order, so an adapter position also
+                // hotList is built from hotGame in the same order, so an adapter position also
                 // indexes hotGame.
                 map.put("gameID", hotGame.get(position).getId());
                 startAty(H5GameDetailsActivity.class, map);
@@ -524,7 +524,7 @@ public class H5Game extends BaseFragment {
     private void newGame() {
         // Same row layout as the hot list: one map per game keyed by the field names the adapter
         // reads.
-        list2 = new ArrayList<Map<String, String>>();
+        weekList = new ArrayList<Map<String, String>>();
         newGame = homeGameBean.getData().getNewGame();
         for (int i = 0; i < newGame.size(); i++) {
             Map<String, String> map2 = new HashMap<>();
@@ -536,17 +536,17 @@ public class H5Game extends BaseFragment {
             map2.put("GameLogo", newGame.get(i).getGameLogo());
             map2.put("GameType", newGame.get(i).getGameType());
 
-            list2.add(map2);
+            weekList.add(map2);
         }
         week_recycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        weekH5Adapter = new H5GamesAdapter(list2, glide);
+        weekH5Adapter = new H5GamesAdapter(weekList, glide);
         week_recycler.setItemAnimator(new DefaultItemAnimator());
         week_recycler.setAdapter(weekH5Adapter);
         weekH5Adapter.OnDownloadOnclick(new H5GamesAdapter.OnDownloadOnclick() {
             @Override
             public void setOnclickDownload(View view, int position) {
                 Map<String, Object> map = new HashMap<>();
-                // list2 mirrors newGame item by item, so positions line up the same way as for the
+                // weekList mirrors newGame item by item, so positions line up the same way as for the
                 // hot list.
                 map.put("gameID", newGame.get(position).getId());
                 startAty(H5GameDetailsActivity.class, map);
