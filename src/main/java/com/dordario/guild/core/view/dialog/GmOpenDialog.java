@@ -133,14 +133,14 @@ public class GmOpenDialog extends Dialog {
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
             dialog.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
-            tv_confirm = (TextView) layout
+            tv_confirm = layout
                     .findViewById(R.id.tv_confirm);
-            tv_cancel = (ImageView) layout
+            tv_cancel = layout
                     .findViewById(R.id.tv_cancel);
-            tv_title = (TextView) layout.findViewById(R.id.tv_title);
-            tv_message = (TextView) layout.findViewById(R.id.tv_message);
-            et_message = (EditText) layout.findViewById(R.id.et_message);
-            tv_prompt = (TextView) layout.findViewById(R.id.tv_prompt);
+            tv_title = layout.findViewById(R.id.tv_title);
+            tv_message = layout.findViewById(R.id.tv_message);
+            et_message = layout.findViewById(R.id.et_message);
+            tv_prompt = layout.findViewById(R.id.tv_prompt);
             tv_title.setText(TextUtil.isEmptyConvert(title));
             tv_message.setText(message);
             tv_confirm.setText(confirm_btnText);

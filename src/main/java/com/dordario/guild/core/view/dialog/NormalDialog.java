@@ -73,12 +73,12 @@ public class NormalDialog extends Dialog {
             final NormalDialog dialog = new NormalDialog(context, R.style.dialog_message_normal);
             View layout = LayoutInflater.from(context).inflate(R.layout.dialog_normal, null);
             dialog.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
-            TextView tv_title = (TextView) layout.findViewById(R.id.tv_title);
+            TextView tv_title = layout.findViewById(R.id.tv_title);
             tv_title.setText(TextUtil.isEmptyConvert(title));
             tv_title.setTypeface(null, titleBold ? Typeface.BOLD : Typeface.NORMAL);
-            button(dialog, (TextView) layout.findViewById(R.id.tv_confirm), confirm_btnText, confirm_btnColor,
+            button(dialog, layout.findViewById(R.id.tv_confirm), confirm_btnText, confirm_btnColor,
                     confirm_btnClickListener, DialogInterface.BUTTON_POSITIVE);
-            button(dialog, (TextView) layout.findViewById(R.id.tv_cancel), cancel_btnText, cancel_btnColor,
+            button(dialog, layout.findViewById(R.id.tv_cancel), cancel_btnText, cancel_btnColor,
                     cancel_btnClickListener, DialogInterface.BUTTON_NEGATIVE);
             dialog.setContentView(layout);
             dialog.setCancelable(cancel);

@@ -66,7 +66,7 @@ public class SureDialog extends Dialog {
             View layout = LayoutInflater.from(context).inflate(layoutId, null);
             dialog.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
             ((TextView) layout.findViewById(R.id.tv_message)).setText(TextUtil.isEmptyConvert(message));
-            TextView tv_confirm = (TextView) layout.findViewById(R.id.tv_confirm);
+            TextView tv_confirm = layout.findViewById(R.id.tv_confirm);
             tv_confirm.setText(positiveText);
             tv_confirm.setOnClickListener(v -> {
                 if (positiveListener != null) {
