@@ -58,8 +58,8 @@ public class AppStartActivity extends BaseActivity {
         if (mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
             startPermissionsActivity();
         } else {
-            Boolean aBoolean = (Boolean) SPUtils.get(context, "LoginFirst", "isFirst", true);
-            if (aBoolean) {
+            Boolean isFirst = (Boolean) SPUtils.get(context, "LoginFirst", "isFirst", true);
+            if (isFirst) {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -132,11 +132,11 @@ public class AppStartActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == permissionCode) {
-            if (resultCode == 1) {
+            if (resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
                 ToastUtils.getInstance().toast("请在设置中打开权限");
-            } else if (resultCode == 0) {
-                Boolean aBoolean = (Boolean) SPUtils.get(context, "LoginFirst", "isFirst", true);
-                if (aBoolean) {
+            } else if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
+                Boolean isFirst = (Boolean) SPUtils.get(context, "LoginFirst", "isFirst", true);
+                if (isFirst) {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
