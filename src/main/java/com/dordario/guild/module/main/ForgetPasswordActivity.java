@@ -54,7 +54,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
     private ProgressDialog progressDialog;
     private Context context = this;
-    private Boolean check = true;
+    private Boolean agreeUnchecked = true;
     private String code;
     private String newpassword;
 
@@ -66,7 +66,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     @Override
     public void initView() {
         img_reste.setEnabled(false);
-        check = true;
+        agreeUnchecked = true;
     }
 
     /**
@@ -101,16 +101,16 @@ public class ForgetPasswordActivity extends BaseActivity {
                 }
                 break;
             case R.id.check_agree:
-                if (check) {
+                if (agreeUnchecked) {
                     check_agree.setImageResource(R.drawable.check_yellow);
                     img_reste.setImageResource(R.drawable.reset_password_yellow);
                     img_reste.setEnabled(true);
-                    check = false;
+                    agreeUnchecked = false;
                 } else {
                     check_agree.setImageResource(R.drawable.check_gray);
                     img_reste.setImageResource(R.drawable.reset_password_gray);
                     img_reste.setEnabled(false);
-                    check = true;
+                    agreeUnchecked = true;
                 }
                 break;
             default:

@@ -46,7 +46,7 @@ public class RegisterActivity extends BaseActivity {
     private String code;
     private String password;//密码
 
-    private Boolean check = true;
+    private Boolean agreeUnchecked = true;
 
     private ProgressDialog progressDialog;
     private Context context = this;
@@ -60,7 +60,7 @@ public class RegisterActivity extends BaseActivity {
     public void initView() {
         //灰色按钮不可点击
         confirm.setEnabled(false);
-        check = true;
+        agreeUnchecked = true;
 
     }
 
@@ -69,18 +69,18 @@ public class RegisterActivity extends BaseActivity {
         switch (v.getId()) {
 
             case R.id.check_agree:
-                if (check) {
+                if (agreeUnchecked) {
                     check_agree.setImageResource(R.drawable.check_yellow);
                     confirm.setImageResource(R.drawable.confirm_yellow);
                     //黄色按钮可点击
                     confirm.setEnabled(true);
-                    check = false;
+                    agreeUnchecked = false;
                 } else {
                     check_agree.setImageResource(R.drawable.check_gray);
                     confirm.setImageResource(R.drawable.confirm_gray);
                     //灰色按钮不可点击
                     confirm.setEnabled(false);
-                    check = true;
+                    agreeUnchecked = true;
                 }
                 break;
 
