@@ -88,8 +88,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 if (!Utils.checkPhoneNum(phone)) {
                     ToastUtils.getInstance().toast("请输入有效手机号");
                 } else {
-                    boolean pswText = TextUtil.pswFilter(newpassword);
-                    if (!pswText) {
+                    if (!TextUtil.pswFilter(newpassword)) {
                         ToastUtils.getInstance().displayToastShort("不能输入非法字符");
                     } else if (newpassword.length() < 6 || newpassword.length() > 12) {
                         ToastUtils.getInstance().displayToastShort("请设置6-12位密码");
@@ -145,8 +144,8 @@ public class ForgetPasswordActivity extends BaseActivity {
                                     // 倒计时
                                     new CountDownTimer(60000, 1000) {
                                         @Override
-                                        public void onTick(long l) {
-                                            tv_code.setText(l / 1000 + "秒后重发");
+                                        public void onTick(long millisUntilFinished) {
+                                            tv_code.setText(millisUntilFinished / 1000 + "秒后重发");
                                             tv_code.setEnabled(false);
                                         }
 

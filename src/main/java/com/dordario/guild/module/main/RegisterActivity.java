@@ -95,8 +95,7 @@ public class RegisterActivity extends BaseActivity {
                     return;
                 }
 
-                boolean pswText = TextUtil.pswFilter(password);
-                if (!pswText){
+                if (!TextUtil.pswFilter(password)){
                     ToastUtils.getInstance().displayToastShort("不能输入非法字符");
                     return;
                 }
