@@ -19,7 +19,7 @@ public class ToastUtils {
 
     private static ToastUtils toastUtils = null;
     private static Handler handler = new Handler(Looper.getMainLooper());
-    private static Toast toast1 = null;
+    private static Toast quickCloseToast = null;
     private static Object synObj = new Object();
     private Context context;
     private Toast toast;
@@ -88,15 +88,15 @@ public class ToastUtils {
                     @Override
                     public void run() {
                         synchronized (synObj) {
-                            // Reusing toast1 lets a new message take over the one on screen at
+                            // Reusing quickCloseToast lets a new message take over the one on screen at
                             // once.
-                            if (toast1 != null) {
-                                toast1.setText(text);
-                                toast1.setDuration(Toast.LENGTH_SHORT);
+                            if (quickCloseToast != null) {
+                                quickCloseToast.setText(text);
+                                quickCloseToast.setDuration(Toast.LENGTH_SHORT);
                             } else {
-                                toast1 = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+                                quickCloseToast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
                             }
-                            toast1.show();
+                            quickCloseToast.show();
                         }
                     }
                 });
