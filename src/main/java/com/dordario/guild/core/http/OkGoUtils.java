@@ -482,12 +482,12 @@ public class OkGoUtils {
      * Returns false after calling onError, so callers only need to stop on a false result.
      */
     private static boolean checkNetWorkState(Context mContext, onErrorNetResult onError) {
-        boolean falg = NetUtils.isNetworkAvailable(mContext);
-        if (!falg) {
+        boolean available = NetUtils.isNetworkAvailable(mContext);
+        if (!available) {
             if (onError != null) {
                 onError.onErrorNet();
             }
-            return falg;
+            return available;
         }
         return true;
     }
