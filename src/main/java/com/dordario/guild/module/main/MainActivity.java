@@ -215,13 +215,13 @@ public class MainActivity extends BaseNoBarActivity {
     private void showFragment(Fragment fragment) {
         FragmentManager fm = getSupportFragmentManager();
         if (currentFragment != fragment) {
-            FragmentTransaction ft1 = fm.beginTransaction();
-            ft1.hide(currentFragment);
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.hide(currentFragment);
             currentFragment = fragment;
             if (!fragment.isAdded()) {
-                ft1.add(R.id.frameLayout, fragment).show(fragment).commit();
+                transaction.add(R.id.frameLayout, fragment).show(fragment).commit();
             } else {
-                ft1.show(fragment).commit();
+                transaction.show(fragment).commit();
             }
 
         }
