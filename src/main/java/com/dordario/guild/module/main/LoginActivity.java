@@ -53,8 +53,7 @@ public class LoginActivity extends BaseActivity {
         type = getIntent().getIntExtra("type",1);
 
         et_account.requestFocus();
-        String account = UserInfoManager.getLoginName(context);
-        et_account.setText(account);
+        et_account.setText(UserInfoManager.getLoginName(context));
 
         et_password.addTextChangedListener(new TextWatcher() {
             @Override
