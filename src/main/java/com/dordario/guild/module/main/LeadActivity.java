@@ -55,21 +55,21 @@ public class LeadActivity extends BaseActivity {
      * 文件操作或创建
      */
     private void initFile() {
-        String path = Environment.getExternalStorageDirectory() + "/DordaRio/FileDL/";
-        File mfile = new File(path);
-        if (!mfile.exists()) {
-            makeDir(mfile);
+        String downloadPath = Environment.getExternalStorageDirectory() + "/DordaRio/FileDL/";
+        File downloadDir = new File(downloadPath);
+        if (!downloadDir.exists()) {
+            makeDir(downloadDir);
         }
 
-        String path2 = Environment.getExternalStorageDirectory() + "/DordaRio/ImageCut/";
-        File mfile2 = new File(path2);
-        if (!mfile2.exists()) {
-            makeDir(mfile2);
+        String imageCutPath = Environment.getExternalStorageDirectory() + "/DordaRio/ImageCut/";
+        File imageCutDir = new File(imageCutPath);
+        if (!imageCutDir.exists()) {
+            makeDir(imageCutDir);
         }
-        String path3 = Environment.getExternalStorageDirectory() + "/DordaRio/PetitionSave/";
-        File mfile3 = new File(path3);
-        if (!mfile3.exists()) {
-            makeDir(mfile3);
+        String petitionSavePath = Environment.getExternalStorageDirectory() + "/DordaRio/PetitionSave/";
+        File petitionSaveDir = new File(petitionSavePath);
+        if (!petitionSaveDir.exists()) {
+            makeDir(petitionSaveDir);
         }
     }
 
