@@ -16,11 +16,11 @@ import com.dordario.guild.R;
 public class ForgetPasswordActivity_ViewBinding implements Unbinder {
   private ForgetPasswordActivity target;
 
-  private View view7f0902b4;
+  private View tvCodeView;
 
-  private View view7f090059;
+  private View checkAgreeView;
 
-  private View view7f090101;
+  private View imgResteView;
 
   @UiThread
   public ForgetPasswordActivity_ViewBinding(ForgetPasswordActivity target) {
@@ -35,7 +35,7 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
     target.et_phone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'et_phone'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_code, "field 'tv_code' and method 'clickForgent'");
     target.tv_code = Utils.castView(view, R.id.tv_code, "field 'tv_code'", TextView.class);
-    view7f0902b4 = view;
+    tvCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
     target.et_password = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'et_password'", EditText.class);
     view = Utils.findRequiredView(source, R.id.check_agree, "field 'check_agree' and method 'clickForgent'");
     target.check_agree = Utils.castView(view, R.id.check_agree, "field 'check_agree'", ImageView.class);
-    view7f090059 = view;
+    checkAgreeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -56,7 +56,7 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.img_reste, "field 'img_reste' and method 'clickForgent'");
     target.img_reste = Utils.castView(view, R.id.img_reste, "field 'img_reste'", ImageView.class);
-    view7f090101 = view;
+    imgResteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,11 +80,11 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
     target.check_agree = null;
     target.img_reste = null;
 
-    view7f0902b4.setOnClickListener(null);
-    view7f0902b4 = null;
-    view7f090059.setOnClickListener(null);
-    view7f090059 = null;
-    view7f090101.setOnClickListener(null);
-    view7f090101 = null;
+    tvCodeView.setOnClickListener(null);
+    tvCodeView = null;
+    checkAgreeView.setOnClickListener(null);
+    checkAgreeView = null;
+    imgResteView.setOnClickListener(null);
+    imgResteView = null;
   }
 }

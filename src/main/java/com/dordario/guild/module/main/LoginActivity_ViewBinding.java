@@ -16,15 +16,15 @@ import com.dordario.guild.R;
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
 
-  private View view7f0900af;
+  private View forgetPasswordView;
 
-  private View view7f0901f3;
+  private View registerAccountView;
 
-  private View view7f0900eb;
+  private View imgDeleteView;
 
-  private View view7f09033b;
+  private View visitorLoginView;
 
-  private View view7f09019a;
+  private View loginView;
 
   @UiThread
   public LoginActivity_ViewBinding(LoginActivity target) {
@@ -40,7 +40,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.et_password = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'et_password'", EditText.class);
     view = Utils.findRequiredView(source, R.id.forget_password, "field 'forget_password' and method 'clickLogin'");
     target.forget_password = Utils.castView(view, R.id.forget_password, "field 'forget_password'", TextView.class);
-    view7f0900af = view;
+    forgetPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.register_account, "field 'register_account' and method 'clickLogin'");
     target.register_account = Utils.castView(view, R.id.register_account, "field 'register_account'", TextView.class);
-    view7f0901f3 = view;
+    registerAccountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.img_delete, "field 'img_delete' and method 'clickLogin'");
     target.img_delete = Utils.castView(view, R.id.img_delete, "field 'img_delete'", ImageView.class);
-    view7f0900eb = view;
+    imgDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.visitor_login, "method 'clickLogin'");
-    view7f09033b = view;
+    visitorLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.login, "method 'clickLogin'");
-    view7f09019a = view;
+    loginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,15 +96,15 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.register_account = null;
     target.img_delete = null;
 
-    view7f0900af.setOnClickListener(null);
-    view7f0900af = null;
-    view7f0901f3.setOnClickListener(null);
-    view7f0901f3 = null;
-    view7f0900eb.setOnClickListener(null);
-    view7f0900eb = null;
-    view7f09033b.setOnClickListener(null);
-    view7f09033b = null;
-    view7f09019a.setOnClickListener(null);
-    view7f09019a = null;
+    forgetPasswordView.setOnClickListener(null);
+    forgetPasswordView = null;
+    registerAccountView.setOnClickListener(null);
+    registerAccountView = null;
+    imgDeleteView.setOnClickListener(null);
+    imgDeleteView = null;
+    visitorLoginView.setOnClickListener(null);
+    visitorLoginView = null;
+    loginView.setOnClickListener(null);
+    loginView = null;
   }
 }
