@@ -54,7 +54,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
     private ProgressDialog progressDialog;
     private Context context = this;
-    private Boolean check = true;
+    private Boolean agreeUnchecked = true;
     private String code;
     private String newpassword;
 
@@ -66,7 +66,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     @Override
     public void initView() {
         img_reste.setEnabled(false);
-        check = true;
+        agreeUnchecked = true;
     }
 
     /**
@@ -88,8 +88,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 if (!Utils.checkPhoneNum(phone)) {
                     ToastUtils.getInstance().toast("请输入有效手机号");
                 } else {
-                    boolean pswText = TextUtil.pswFilter(newpassword);
-                    if (!pswText) {
+                    if (!TextUtil.pswFilter(newpassword)) {
                         ToastUtils.getInstance().displayToastShort("不能输入非法字符");
                     } else if (newpassword.length() < 6 || newpassword.length() > 12) {
                         ToastUtils.getInstance().displayToastShort("请设置6-12位密码");
@@ -101,16 +100,16 @@ public class ForgetPasswordActivity extends BaseActivity {
                 }
                 break;
             case R.id.check_agree:
-                if (check) {
+                if (agreeUnchecked) {
                     check_agree.setImageResource(R.drawable.check_yellow);
                     img_reste.setImageResource(R.drawable.reset_password_yellow);
                     img_reste.setEnabled(true);
-                    check = false;
+                    agreeUnchecked = false;
                 } else {
                     check_agree.setImageResource(R.drawable.check_gray);
                     img_reste.setImageResource(R.drawable.reset_password_gray);
                     img_reste.setEnabled(false);
-                    check = true;
+                    agreeUnchecked = true;
                 }
                 break;
             default:
@@ -145,8 +144,8 @@ public class ForgetPasswordActivity extends BaseActivity {
                                     // 倒计时
                                     new CountDownTimer(60000, 1000) {
                                         @Override
-                                        public void onTick(long l) {
-                                            tv_code.setText(l / 1000 + "秒后重发");
+                                        public void onTick(long millisUntilFinished) {
+                                            tv_code.setText(millisUntilFinished / 1000 + "秒后重发");
                                             tv_code.setEnabled(false);
                                         }
 
