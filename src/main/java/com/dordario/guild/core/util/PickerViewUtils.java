@@ -109,8 +109,8 @@ public class PickerViewUtils {
                 .setTextColorOut(mContext.getResources().getColor(R.color.gray_999999))
                 .setSelectOptions(defaultSelect, defaultSelect2, defaultSelect3)
                 .build();
-        // Here true is passed where the string variants pass false, so the second and third levels
-        // move with the first.
+        // True, as in the three-level string picker, so the second and third levels move with the
+        // first.
         pvOptions.setPicker(true, options1Items, options2Items, options3Items);
         pvOptions.show();
     }
